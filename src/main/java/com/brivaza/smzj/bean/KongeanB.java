@@ -1,0 +1,9 @@
+package com.brivaza.smzj.bean;
+
+/**
+ * json类，继承  更新类
+ */
+
+public class KongeanB extends Update{
+
+}
