@@ -119,7 +119,7 @@ public class PhotographFragment extends BaseFragment {
                     if (!permissionlist.isEmpty()) {
                         String[] stringArray = permissionlist.toArray(new String[permissionlist.size()]);
                         // Request code 1 is shared with jinr.
-                        ActivityCompat.requestPermissions(getActivity(), stringArray, 1);
+                        requestPermissions(stringArray, 1);
                     } else {
                         Intent intent = new Intent(mActivity, NearbyActivity.class);
                         startActivity(intent);
@@ -193,7 +193,7 @@ public class PhotographFragment extends BaseFragment {
      */
     private void jinr() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             activity.showf(activity.issueFragment);
         }

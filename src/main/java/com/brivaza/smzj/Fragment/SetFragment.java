@@ -223,7 +223,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                             OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(mActivity)).build().execute(new RusultCallback<BaseBean>() {
                                 @Override
                                 public void succeed(BaseBean response, int id) {
-                                    UtilPreferences.putString(mActivity, "password", content);
+                                    UtilPreferences.putString(mActivity, "password", Md5Utils.generateCode(content));
                                     ToastUtils.show(mActivity, "密码设置成功");
                                     dialog.dismiss();
                                 }
