@@ -32,6 +32,9 @@ public class NetMsgclient implements Runnable {
     public ReceiveMsg receiveMsg;
     public boolean isStoped = false;
     public static boolean result = false;
+    // 设置后替换initParameters收到的网关地址和端口(指向本机网关)
+    public static String gatewayHost;
+    public static int gatewayPort;
 
     /*基础连接方法*/
     public void connect(String host, int port) throws IOException {
@@ -846,6 +849,8 @@ public class NetMsgclient implements Runnable {
     }
 
     public NetMsgclient initParameters(String ipAddress, int port, String username, String password, ReceiveMsg receiveMsg) {
+        if (gatewayHost != null) ipAddress = gatewayHost;
+        if (gatewayPort != 0) port = gatewayPort;
         this.ipAddress = ipAddress;
         this.port = port;
         this.username = username;

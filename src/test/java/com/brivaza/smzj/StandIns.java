@@ -1,0 +1,66 @@
+package com.brivaza.smzj;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivaza.smzj.Utils.URLUtil;
+import com.ralsarex.netmsg.NetMsgclient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.server.SmzjServer;
+import stub.sms.SmsGateway;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/** Starts the stand-ins on free ports of this machine, points the app's settings at them, and waits for answers. */
+public final class StandIns {
+    public static SmzjServer server;
+    public static SmsGateway gateway;
+
+    public static void start() throws Exception {
+        server = SmzjServer.start(0);
+        URLUtil.ip = "127.0.0.1:" + server.port();
+        gateway = SmsGateway.start(0);
+        NetMsgclient.gatewayHost = "127.0.0.1";
+        NetMsgclient.gatewayPort = gateway.port();
+    }
+
+    public static void stop() {
+        server.stop();
+        gateway.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the stand-ins answer on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the shown views under a root. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
