@@ -5,7 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivaza.smzj.Activity.LoginActivity;
 import com.brivaza.smzj.Utils.URLUtil;
+import com.brivaza.smzj.Utils.UtilPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.ralsarex.netmsg.NetMsgclient;
 
 import java.util.ArrayList;
@@ -45,6 +50,15 @@ public final class StandIns {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Logs in through the login screen as a user does; returns once the token is stored. */
+    public static void signIn(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.editText_log)).setText(user);
+        ((TextView) login.findViewById(R.id.editText_logmi)).setText(password);
+        login.findViewById(R.id.button_log).performClick();
+        waitFor(() -> UtilPreferences.getString(RuntimeEnvironment.getApplication(), "token") != null);
     }
 
     /** The texts of the shown views under a root. */
