@@ -1,20 +1,13 @@
 package com.brivaza.smzj.Class;
 
 /**
- * A snapshot post in detail (ssp_detail). Field names are the JSON keys; video, img and file stay
- * "" when absent.
+ * A snapshot post in detail (ssp_detail): the list row's fields, plus the poster, the text and the
+ * "liked" flag under its detail name.
  */
-public class Particulars_Class {
+public class Particulars_Class extends My_class {
 
     private String upperson = "";
-    private String title;
     private String content;
-    private String time;
-    private String plcount;
-    private int dzcount;
-    private String video = "";
-    private String img = "";
-    private String file = "";
     /** "1" liked by this user, "0" or "" not. */
     private String ischeck;
     public String avatar;
@@ -23,40 +16,8 @@ public class Particulars_Class {
         return upperson;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public String getPlcount() {
-        return plcount;
-    }
-
-    public int getDzcount() {
-        return dzcount;
-    }
-
-    public void setDzcount(int dzcount) {
-        this.dzcount = dzcount;
-    }
-
-    public String getVideo() {
-        return video;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getFile() {
-        return file;
     }
 
     public String getIscheck() {
