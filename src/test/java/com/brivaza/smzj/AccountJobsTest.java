@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.brivaza.smzj.Activity.BacisActivity;
 import com.brivaza.smzj.Activity.LoginActivity;
 import com.brivaza.smzj.Utils.Md5Utils;
-import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,7 +54,7 @@ public class AccountJobsTest {
     public void j01_logIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.img_neibu);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main, LoginActivity.class)).setup().get();
+        LoginActivity login = StandIns.open(main, LoginActivity.class);
         type(login, R.id.editText_log, "wangli");
         tap(login, R.id.button_log);
         assertEquals("请先输入密码", ShadowToast.getTextOfLatestToast());
@@ -72,7 +66,7 @@ public class AccountJobsTest {
         type(login, R.id.editText_logmi, "123456");
         tap(login, R.id.button_log);
         StandIns.waitFor(() -> pref("token") != null);
-        next(login, MainActivity.class);
+        StandIns.next(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("办公室", pref("bm_id"));
     }
@@ -121,7 +115,8 @@ public class AccountJobsTest {
     @Test
     public void j04_signedOutWhenLoggedInElsewhere() throws Exception {
         assertTrue(logsIn("wangli", "123456"));
-        JsonObject other = api("user_login", "login_user_name=wangli&login_user_pass=" + Md5Utils.generateCode("123456"));
+        JsonObject other = new JsonParser().parse(StandIns.call("user_login&login_user_name=wangli&login_user_pass="
+                + Md5Utils.generateCode("123456"))).getAsJsonObject();
         assertEquals(1, other.get("success").getAsInt());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIns.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -130,7 +125,7 @@ public class AccountJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(pref("token"));
-        next(main, LoginActivity.class);
+        StandIns.next(main, LoginActivity.class);
     }
 
     @Test
@@ -171,13 +166,14 @@ public class AccountJobsTest {
         assertEquals("王立", text(main, R.id.tv_name));
         assertEquals("办公室", text(main, R.id.tv_depart));
         tap(main, R.id.rl_edit);
-        BacisActivity bacis = Robolectric.buildActivity(BacisActivity.class, next(main, BacisActivity.class)).setup().get();
+        BacisActivity bacis = StandIns.open(main, BacisActivity.class);
         assertEquals("王立", text(bacis, R.id.nickname_ba));
         assertEquals("13800000001", text(bacis, R.id.mobile_ba));
         type(bacis, R.id.nickname_ba, "立哥");
         tap(bacis, R.id.header_right);
         StandIns.waitFor(() -> "立哥".equals(pref("user_nickname")));
-        JsonObject user = api("user_login", "login_user_name=wangli&login_user_pass=" + Md5Utils.generateCode("123456"));
+        JsonObject user = new JsonParser().parse(StandIns.call("user_login&login_user_name=wangli&login_user_pass="
+                + Md5Utils.generateCode("123456"))).getAsJsonObject();
         assertEquals("立哥", user.get("user_nickname").getAsString());
     }
 
@@ -206,13 +202,6 @@ public class AccountJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The intent the activity started last, checked to open the given screen. */
-    private static Intent next(Activity a, Class<?> target) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(target.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** MainActivity with the 我的 tab shown. */
@@ -252,17 +241,5 @@ public class AccountJobsTest {
         StandIns.waitFor(() -> pref("token") != null || ShadowToast.shownToastCount() > 0);
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null && MainActivity.class.getName().equals(i.getComponent().getClassName());
-    }
-
-    /** A call to the stand-in server from outside the app (another device). */
-    private static JsonObject api(String m, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(URLUtil.urlWithNoToken(m)).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -65,16 +63,9 @@ public class HomeJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The article the screen opened: its id (key) and category (key2). */
     private static Intent opened(Activity from, String key, String key2) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = StandIns.next(from, WebViewActivity.class);
         assertEquals(key + "/" + key2, intent.getStringExtra("key") + "/" + intent.getStringExtra("key2"));
         return intent;
     }
@@ -83,7 +74,7 @@ public class HomeJobsTest {
     private static <T extends Activity> T tile(int position, Class<T> screen) throws Exception {
         MainActivity home = home();
         row(home, R.id.recy, position).performClick();
-        return next(home, screen);
+        return StandIns.open(home, screen);
     }
 
     private static void shows(Activity a, String... texts) throws Exception {
@@ -112,12 +103,6 @@ public class HomeJobsTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String get(String m) throws Exception {
-        try (InputStream in = new URL(URLUtil.urlWithNoToken(m)).openStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
-    }
-
     /** As the WebView engine reports the page's load progress. */
     private static void loadPage(Activity article, int percent) {
         WebView page = article.findViewById(R.id.webview);
@@ -134,7 +119,7 @@ public class HomeJobsTest {
         ViewGroup banner = home.findViewById(R.id.bannertwo);
         StandIns.waitFor(() -> banner.getChildCount() == 3);
         banner.performClick();
-        return next(home, WebViewActivity.class);
+        return StandIns.open(home, WebViewActivity.class);
     }
 
     @Test
@@ -171,7 +156,7 @@ public class HomeJobsTest {
     public void j12_searchAllArticlesByTitle() throws Exception {
         MainActivity home = home();
         home.findViewById(R.id.main_shou).performClick();
-        TwoMainActivity search = next(home, TwoMainActivity.class);
+        TwoMainActivity search = StandIns.open(home, TwoMainActivity.class);
         search(search, R.id.main_shou_matwo, "运河");
         shows(search, "古运河清淤整治完工", "运河文化展开幕");
         assertFalse(StandIns.texts(search).contains("汛前检查全面展开"));
@@ -222,7 +207,7 @@ public class HomeJobsTest {
         JournalismActivity news = tile(2, JournalismActivity.class);
         news.findViewById(R.id.textView_san).performClick();
         news.findViewById(R.id.main_shou_no).performClick();
-        TwoNoticActivity search = next(news, TwoNoticActivity.class);
+        TwoNoticActivity search = StandIns.open(news, TwoNoticActivity.class);
         search(search, R.id.main_shou_notwo, "水");
         shows(search, "本周主要河道水位信息", "五月水质监测通报");
         assertFalse(StandIns.texts(search).contains("节水宣传周活动启动"));
@@ -240,7 +225,7 @@ public class HomeJobsTest {
         assertEquals("6", like.getText().toString());
         like.performClick();
         StandIns.waitFor(() -> like.getText().toString().equals("7"));
-        assertTrue(get("notice_list&categoryid=8").contains("\"post_like\":7"));
+        assertTrue(StandIns.call("notice_list&categoryid=8").contains("\"post_like\":7"));
         row(beauty, R.id.recycler_co, 0).findViewById(R.id.imageView_yu).performClick();
         opened(beauty, "151", "8");
     }
@@ -252,7 +237,7 @@ public class HomeJobsTest {
         service.findViewById(R.id.textView_er_se).performClick();
         shows(service, "关于做好防汛值班工作的通知");
         service.findViewById(R.id.main_shou_se).performClick();
-        TwoMessageActivity search = next(service, TwoMessageActivity.class);
+        TwoMessageActivity search = StandIns.open(service, TwoMessageActivity.class);
         search(search, R.id.main_shou_notwo, "招标");
         shows(search, "水利工程建设项目招标公告");
         row(search, R.id.recycler_notwo, 0).performClick();
@@ -264,7 +249,7 @@ public class HomeJobsTest {
         RuleActivity rules = tile(4, RuleActivity.class);
         shows(rules, "水利法规", "中华人民共和国水法", "河道管理条例");
         rules.findViewById(R.id.main_shou_ru).performClick();
-        TwoRuleActivity search = next(rules, TwoRuleActivity.class);
+        TwoRuleActivity search = StandIns.open(rules, TwoRuleActivity.class);
         search(search, R.id.main_shou_rutwo, "条例");
         shows(search, "河道管理条例");
         assertFalse(StandIns.texts(search).contains("中华人民共和国水法"));
@@ -306,7 +291,7 @@ public class HomeJobsTest {
         article.findViewById(R.id.pinglunbut).performClick();
         StandIns.waitFor(() -> true);
         assertEquals(View.VISIBLE, article.findViewById(R.id.bar_web).getVisibility());
-        assertFalse(get("comment_list&id=151&categoryid=8").contains("王立"));
+        assertFalse(StandIns.call("comment_list&id=151&categoryid=8").contains("王立"));
 
         EditText box = article.findViewById(R.id.editText_web);
         box.setText("清淤后河水明显变清了");
@@ -314,7 +299,7 @@ public class HomeJobsTest {
         StandIns.waitFor(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()));
         shows(article, "清淤后河水明显变清了", "王立", "河道整治效果很好。");
         assertEquals("", box.getText().toString());
-        String held = get("comment_list&id=151&categoryid=8");
+        String held = StandIns.call("comment_list&id=151&categoryid=8");
         assertTrue(held, held.contains("\"content\":\"清淤后河水明显变清了\",\"time\"") && held.contains("\"person\":\"王立\"")
                 && held.contains("avatar/1.png"));
     }

@@ -14,7 +14,6 @@ import com.brivaza.smzj.Activity.LocationActivity;
 import com.brivaza.smzj.Activity.OnlineActivity;
 import com.brivaza.smzj.Activity.WorkActivity;
 import com.brivaza.smzj.Utils.AccountManager;
-import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.ui.BatchActivity;
 import com.brivaza.smzj.ui.PublicShowActivity;
 import com.brivaza.smzj.ui.widget.PublicActivity;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
@@ -58,7 +52,7 @@ public class ServiceJobsTest {
 
     @Test
     public void j30_faqQuestionShowsItsAnswer() throws Exception {
-        OnlineActivity online = open(OnlineActivity.class, tile("在线咨询"));
+        OnlineActivity online = StandIns.open(tile("在线咨询"), OnlineActivity.class);
         Callable<View> question = () -> {
             RecyclerView faq = online.findViewById(R.id.c_recy);
             return faq == null ? null : item(faq, "忘记密码怎么办？");
@@ -78,7 +72,7 @@ public class ServiceJobsTest {
         StandIns.waitFor(() -> StandIns.texts(online).contains("您的问题已提交，请耐心等待回复"));
         assertTrue(StandIns.texts(online).contains("河道护栏损坏找谁修？"));
         // The question is the first thing the fresh server stores, so it has the first id (1000).
-        assertTrue(call("admin_answer&id=1000&acontent=请联系所在区水利站。").contains("\"success\":1"));
+        assertTrue(StandIns.call("admin_answer&id=1000&acontent=请联系所在区水利站。").contains("\"success\":1"));
         OnlineActivity again = Robolectric.buildActivity(OnlineActivity.class).setup().get();
         RecyclerView chat = again.findViewById(R.id.onli_recy);
         int[] row = {0};
@@ -92,12 +86,12 @@ public class ServiceJobsTest {
     public void j32_departmentUserReadsWorkNotice() throws Exception {
         assertNull(tile("内部办公"));
         StandIns.signIn("wangli", "123456");
-        WorkActivity work = open(WorkActivity.class, tile("内部办公"));
+        WorkActivity work = StandIns.open(tile("内部办公"), WorkActivity.class);
         RecyclerView list = work.findViewById(R.id.tenxun);
         StandIns.waitFor(() -> item(list, "机关会议室使用规定") != null);
         assertNull(item(list, "工程科现场踏勘安排"));
         item(list, "机关会议室使用规定").performClick();
-        ChatActivity chat = open(ChatActivity.class, shadowOf(work).getNextStartedActivity());
+        ChatActivity chat = StandIns.open(work, ChatActivity.class);
         TextView title = chat.findViewById(R.id.chat_title);
         StandIns.waitFor(() -> title.getText().toString().equals("机关会议室使用规定"));
         assertEquals("发布人:办公室", ((TextView) chat.findViewById(R.id.chat_name)).getText().toString());
@@ -110,8 +104,8 @@ public class ServiceJobsTest {
         StandIns.waitFor(() -> true);
         common.findViewById(R.id.text_right_en).performClick();
         StandIns.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(CommonActivity.class.getName(), shadowOf(common).getNextStartedActivity().getComponent().getClassName());
-        String mine = call("join_list" + login());
+        StandIns.next(common, CommonActivity.class);
+        String mine = StandIns.call("join_list" + login());
         assertTrue(mine, mine.contains("\"type\":\"14\"") && mine.contains("\"content\":\"堤岸有人倾倒垃圾\"")
                 && mine.contains("\"address\":\"镇江市水利局\"") && mine.contains("\"lng\":\"119.4446\""));
     }
@@ -122,24 +116,24 @@ public class ServiceJobsTest {
         common.findViewById(R.id.text_right_en).performClick();
         StandIns.waitFor(() -> true);
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
-        assertFalse(call("join_list" + login()).contains("堤岸有人倾倒垃圾"));
+        assertFalse(StandIns.call("join_list" + login()).contains("堤岸有人倾倒垃圾"));
     }
 
     @Test
     public void j34_myReportShowsStaffReply() throws Exception {
         StandIns.signIn("wangli", "123456");
-        call("join_add&title=无标题&content=河道漂浮物较多&address=大市口&categoryid=15" + login());
-        String id = new JsonParser().parse(call("join_list" + login())).getAsJsonObject().getAsJsonArray("result")
+        StandIns.call("join_add&title=无标题&content=河道漂浮物较多&address=大市口&categoryid=15" + login());
+        String id = new JsonParser().parse(StandIns.call("join_list" + login())).getAsJsonObject().getAsJsonArray("result")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        call("admin_reply&id=" + id + "&replycontent=已安排人员打捞&rperson=河长办");
+        StandIns.call("admin_reply&id=" + id + "&replycontent=已安排人员打捞&rperson=河长办");
         CommonActivity common = Robolectric.buildActivity(CommonActivity.class).setup().get();
         common.findViewById(R.id.tab_public).performClick();
-        PublicActivity mine = open(PublicActivity.class, shadowOf(common).getNextStartedActivity());
+        PublicActivity mine = StandIns.open(common, PublicActivity.class);
         RecyclerView list = mine.findViewById(R.id.publlic_recy);
         StandIns.waitFor(() -> item(list, "河道漂浮物较多") != null);
         assertTrue(StandIns.texts(item(list, "河道漂浮物较多")).contains("执法投诉"));
         item(list, "河道漂浮物较多").performClick();
-        PublicShowActivity show = open(PublicShowActivity.class, shadowOf(mine).getNextStartedActivity());
+        PublicShowActivity show = StandIns.open(mine, PublicShowActivity.class);
         StandIns.waitFor(() -> StandIns.texts(show).contains("已安排人员打捞"));
         assertTrue(StandIns.texts(show).containsAll(Arrays.asList("河长办", "大市口", "执法投诉")));
     }
@@ -161,7 +155,7 @@ public class ServiceJobsTest {
 
     @Test
     public void j36_approvalOpensDownloadPageInBrowser() throws Exception {
-        BatchActivity batch = open(BatchActivity.class, tile("行政审批"));
+        BatchActivity batch = StandIns.open(tile("行政审批"), BatchActivity.class);
         batch.findViewById(R.id.but_xia).performClick();
         Intent web = shadowOf(batch).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -172,31 +166,25 @@ public class ServiceJobsTest {
     private static CommonActivity reportForm() throws Exception {
         StandIns.signIn("wangli", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
-        CommonActivity common = open(CommonActivity.class, tile("公众参与"));
+        CommonActivity common = StandIns.open(tile("公众参与"), CommonActivity.class);
         ((TextView) common.findViewById(R.id.txt_en)).setText("堤岸有人倾倒垃圾");
         common.findViewById(R.id.location).performClick();
-        Intent pick = shadowOf(common).getNextStartedActivity();
-        assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = StandIns.next(common, LocationActivity.class);
         Intent place = new Intent().putExtra("snippet", "镇江市水利局").putExtra("lat", 32.2081).putExtra("lng", 119.4446);
         shadowOf(common).receiveResult(pick, Activity.RESULT_OK, place);
         StandIns.waitFor(() -> true);
         return common;
     }
 
-    /** Opens MainActivity and taps the home grid's tile with this label; the started intent, or null if no such tile. */
-    private static Intent tile(String label) throws Exception {
+    /** Opens MainActivity and taps the home grid's tile with this label; MainActivity, or null if no such tile. */
+    private static MainActivity tile(String label) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.recy);
         StandIns.waitFor(() -> grid.getChildCount() > 0);
         View tile = item(grid, label);
         if (tile == null) return null;
         tile.performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return main;
     }
 
     private static View item(RecyclerView list, String text) {
@@ -212,13 +200,5 @@ public class ServiceJobsTest {
             q.append('&').append(e.getKey()).append('=').append(Uri.encode(e.getValue()));
         }
         return q.toString();
-    }
-
-    /** A call to the stand-in server from outside the app (its back office, or a look at what it holds). */
-    private static String call(String m) throws Exception {
-        Request r = new Request.Builder().url(URLUtil.urlWithNoToken(m)).post(RequestBody.create(null, new byte[0])).build();
-        try (Response res = new OkHttpClient().newCall(r).execute()) {
-            return res.body().string();
-        }
     }
 }

@@ -39,17 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +70,7 @@ public class SnapshotJobsTest {
 
     @Test
     public void j20FeedShowsBannerAndLoadsTheNextPage() throws Exception {
-        for (int i = 0; i < 13; i++) api("ssp_add&title=t" + i + "&address=a" + i + "&uploader=2&file=ssp/seed/2a.png");
+        for (int i = 0; i < 13; i++) StandIns.call("ssp_add&title=t" + i + "&address=a" + i + "&uploader=2&file=ssp/seed/2a.png");
         FriendsActivity a = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         RecyclerView grid = a.findViewById(R.id.yu_recycler);
         StandIns.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 17);
@@ -81,7 +78,7 @@ public class SnapshotJobsTest {
         Banner banner = a.findViewById(R.id.phpo);
         assertEquals(2, banner.getChildCount());
         banner.performClick();
-        assertEquals("1", next(a, ParticularsActivity.class).getStringExtra("key"));
+        assertEquals("1", StandIns.next(a, ParticularsActivity.class).getStringExtra("key"));
     }
 
     @Test
@@ -90,18 +87,18 @@ public class SnapshotJobsTest {
         TextView like = cell(grid, 1).findViewById(R.id.text_like); // id 3, 9 likes
         like.performClick();
         StandIns.waitFor(() -> like.getText().toString().equals("10"));
-        assertTrue(api("ssp_detail&id=3").contains("\"dzcount\":10"));
+        assertTrue(StandIns.call("ssp_detail&id=3").contains("\"dzcount\":10"));
         like.performClick();
         StandIns.waitFor(() -> "取消赞".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("9", like.getText().toString());
-        assertTrue(api("ssp_detail&id=3").contains("\"dzcount\":9"));
+        assertTrue(StandIns.call("ssp_detail&id=3").contains("\"dzcount\":9"));
     }
 
     @Test
     public void j22RankingListsTheMostLikedFirst() throws Exception {
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.shui_recycler), 1).performClick();
-        FamiliarActivity r = open(a, FamiliarActivity.class);
+        FamiliarActivity r = StandIns.open(a, FamiliarActivity.class);
         StandIns.waitFor(() -> StandIns.texts(r).contains("排污口疑似偷排"));
         List<String> texts = StandIns.texts(r);
         assertTrue(texts.contains("排行榜单"));
@@ -114,7 +111,7 @@ public class SnapshotJobsTest {
         grant();
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.shui_recycler), 0).performClick();
-        NearbyActivity n = open(a, NearbyActivity.class);
+        NearbyActivity n = StandIns.open(a, NearbyActivity.class);
         RecyclerView grid = n.findViewById(R.id.my_recy);
         StandIns.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
         assertTrue(text(n, R.id.current).contains("正东路41号"));
@@ -139,14 +136,14 @@ public class SnapshotJobsTest {
     public void j24DetailShowsTextPhotosLikesAndComments() throws Exception {
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.yu_recycler), 1).findViewById(R.id.imageView_yu).performClick();
-        ParticularsActivity p = open(a, ParticularsActivity.class);
+        ParticularsActivity p = StandIns.open(a, ParticularsActivity.class);
         StandIns.waitFor(() -> StandIns.texts(p).contains("确实干净多了。"));
         List<String> texts = StandIns.texts(p);
         assertTrue(texts.containsAll(Arrays.asList("清澈的小河", "整治后的小河水变清了，点赞！", "王立", "9", "“水”手拍")));
         RecyclerView photos = p.findViewById(R.id.heng_recy);
         assertEquals(3, photos.getAdapter().getItemCount());
         cell(photos, 2).performClick();
-        ShowImgActivity s = open(p, ShowImgActivity.class);
+        ShowImgActivity s = StandIns.open(p, ShowImgActivity.class);
         assertEquals(2, ((ViewPager) s.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
@@ -160,7 +157,7 @@ public class SnapshotJobsTest {
         p.findViewById(R.id.butsub_pa).performClick();
         StandIns.waitFor(() -> StandIns.texts(p).contains("河道已清理干净"));
         assertEquals("发表评论成功", ShadowToast.getTextOfLatestToast());
-        String list = api("comment_list&id=1&categoryid=S");
+        String list = StandIns.call("comment_list&id=1&categoryid=S");
         assertTrue(list, list.contains("\"content\":\"河道已清理干净\"") && list.contains("\"person\":\"王立\""));
     }
 
@@ -179,7 +176,7 @@ public class SnapshotJobsTest {
         AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(photo("p1.png"), photo("p2.png"))));
         issue.findViewById(R.id.text_right).performClick();
         StandIns.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String list = api("ssp_list&type=2");
+        String list = StandIns.call("ssp_list&type=2");
         String row = list.substring(list.indexOf("{", list.indexOf("\"result\"")), list.indexOf("}", list.indexOf("\"result\"")));
         assertTrue(row, row.contains("\"title\":\"河边有垃圾\"") && row.contains("\"address\":\"梦溪园\"")
                 && row.contains("\"content\":\"请派人清理\"") && row.contains("\"uploader\":\"1\""));
@@ -201,13 +198,13 @@ public class SnapshotJobsTest {
         StandIns.signIn("13800000002", "123456");
         MyActivity m = mine(); // newest first: 护栏损坏 (id 2, one photo)
         cell(m.findViewById(R.id.my_recy), 0).findViewById(R.id.imageView_yu).performClick();
-        ParticularsActivity p = open(m, ParticularsActivity.class);
+        ParticularsActivity p = StandIns.open(m, ParticularsActivity.class);
         StandIns.waitFor(() -> StandIns.texts(p).contains("护栏损坏"));
         p.findViewById(R.id.header_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StandIns.waitFor(p::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(api("ssp_list&type=2").contains("护栏损坏"));
+        assertFalse(StandIns.call("ssp_list&type=2").contains("护栏损坏"));
         assertEquals(404, upload("ssp/seed/2a.png"));
     }
 
@@ -269,7 +266,7 @@ public class SnapshotJobsTest {
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.shui_recycler), 2).performClick();
         assertTrue(a.isFinishing());
-        MyActivity m = open(a, MyActivity.class);
+        MyActivity m = StandIns.open(a, MyActivity.class);
         StandIns.waitFor(() -> StandIns.texts(m).containsAll(Arrays.asList("护栏损坏", "河面漂浮物")));
         return m;
     }
@@ -279,17 +276,6 @@ public class SnapshotJobsTest {
         ParticularsActivity p = Robolectric.buildActivity(ParticularsActivity.class, i).setup().get();
         StandIns.waitFor(() -> text(p, R.id.title_txt).length() > 0);
         return p;
-    }
-
-    /** The screen that `from` started last, checked to be of the given type. */
-    private static Intent next(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, next(from, type)).setup().get();
     }
 
     private static void grant() {
@@ -312,14 +298,6 @@ public class SnapshotJobsTest {
         a.setPath(f.getPath());
         a.setName(name);
         return a;
-    }
-
-    private static String api(String m) throws Exception {
-        URLConnection c = new URL(URLUtil.urlWithNoToken(m)).openConnection();
-        c.setReadTimeout(20000);
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
     }
 
     private static int upload(String path) throws Exception {

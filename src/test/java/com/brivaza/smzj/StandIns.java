@@ -1,6 +1,7 @@
 package com.brivaza.smzj;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.ralsarex.netmsg.NetMsgclient;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,6 +27,8 @@ import stub.sms.SmsGateway;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
 
 /** Starts the stand-ins on free ports of this machine, points the app's settings at them, and waits for answers. */
 public final class StandIns {
@@ -50,6 +57,27 @@ public final class StandIns {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** A call to the stand-in server from outside the app (another device, its back office); parameters in the query. */
+    public static String call(String m) throws Exception {
+        URLConnection c = new URL(new URI(URLUtil.urlWithNoToken(m)).toASCIIString()).openConnection();
+        c.setReadTimeout(20000);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
+    }
+
+    /** The intent the activity started last, checked to open the given screen. */
+    public static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the activity started last, built with that intent. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 
     /** Logs in through the login screen as a user does; returns once the token is stored. */
