@@ -155,8 +155,8 @@ public class SnapshotJobsTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.ping_lin).getVisibility());
         ((TextView) p.findViewById(R.id.edmsg_pa)).setText("河道已清理干净");
         p.findViewById(R.id.butsub_pa).performClick();
-        StandIns.waitFor(() -> StandIns.texts(p).contains("河道已清理干净"));
-        assertEquals("发表评论成功", ShadowToast.getTextOfLatestToast());
+        StandIns.waitFor(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandIns.texts(p).contains("河道已清理干净"));
         String list = StandIns.call("comment_list&id=1&categoryid=S");
         assertTrue(list, list.contains("\"content\":\"河道已清理干净\"") && list.contains("\"person\":\"王立\""));
     }
