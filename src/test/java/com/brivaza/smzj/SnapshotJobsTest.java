@@ -137,7 +137,7 @@ public class SnapshotJobsTest {
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.yu_recycler), 1).findViewById(R.id.imageView_yu).performClick();
         ParticularsActivity p = StandIns.open(a, ParticularsActivity.class);
-        StandIns.waitFor(() -> StandIns.texts(p).contains("确实干净多了。"));
+        StandIns.waitFor(() -> StandIns.texts(p).containsAll(Arrays.asList("确实干净多了。", "清澈的小河"))); // both answers
         List<String> texts = StandIns.texts(p);
         assertTrue(texts.containsAll(Arrays.asList("清澈的小河", "整治后的小河水变清了，点赞！", "王立", "9", "“水”手拍")));
         RecyclerView photos = p.findViewById(R.id.heng_recy);
