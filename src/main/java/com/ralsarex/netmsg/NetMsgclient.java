@@ -940,7 +940,7 @@ public class NetMsgclient implements Runnable {
 
     public void closeConn() {
         isStoped = true;
-        if (socket.isConnected()) {
+        if (socket != null && socket.isConnected()) {
             try {
                 socket.close();
                 socket=null;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,12 +74,14 @@ public class AccountJobsTest {
 
     @Test
     public void j02_registerWithSmsCode() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         tap(login, R.id.zhuce);
         assertFalse(login.forgetFragment.isHidden());
         type(login, R.id.editText_for, "13900000009");
         tap(login, R.id.huoqu);
         String code = smsCode("13900000009");
+        screen.pause().stop().restart().resume(); // the user reads the SMS in another app and comes back
         type(login, R.id.yanzm, code.equals("1234") ? "4321" : "1234");
         type(login, R.id.editText_formi, "secret9");
         type(login, R.id.editText_queren, "secret9");
@@ -89,6 +92,7 @@ public class AccountJobsTest {
         tap(login, R.id.button_for);
         StandIns.waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.isFinishing());
+        screen.pause().stop().destroy();
         assertTrue(logsIn("13900000009", "secret9"));
     }
 
