@@ -193,6 +193,7 @@ public class SmzjServer {
     private final Set<String> liked = new HashSet<>();       // "S:<id>" snapshots, "A:<id>" articles
     private final Set<String> readNotices = new HashSet<>(); // "<notice id>_<user id>"
     private int seq = 1000;                                  // ids of everything the app adds
+    public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>()); // request lines, as a server logs them
 
     public static SmzjServer start(int port) {
         try {
@@ -244,6 +245,7 @@ public class SmzjServer {
     // ---- the API: always HTTP 200 with JSON ----
 
     private void api(HttpExchange ex) throws IOException {
+        accessLog.add(ex.getRequestURI().toString());
         Req q = new Req(ex);
         Object out;
         try {

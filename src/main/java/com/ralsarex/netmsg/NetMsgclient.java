@@ -50,6 +50,7 @@ public class NetMsgclient implements Runnable {
     public NetMsgclient reconnect() {
 
         try {
+            finalClose();
             socket = new Socket();
             SocketAddress address = new InetSocketAddress(ipAddress, port);
             socket.connect(address, 10000);
@@ -182,7 +183,7 @@ public class NetMsgclient implements Runnable {
         short[] Pattern = MsgConst.NET_HEAD_BODY_REQ.clone();
         byte[] recPhoneBuf = recPhone.getBytes();
         byte[] srcPhoneBuf = srcPhone.getBytes();
-        byte[] msgBuf = msg.getBytes();
+        byte[] msgBuf = msg.getBytes("GBK");
 
         int seq = getSeq();
         //get total lenth
@@ -243,7 +244,7 @@ public class NetMsgclient implements Runnable {
         short[] Pattern = MsgConst.NET_HEAD_BODY_REQ.clone();
         byte[] recPhoneBuf = recPhone.getBytes();
         byte[] srcPhoneBuf = srcPhone.getBytes();
-        byte[] msgBuf = msg.getBytes();
+        byte[] msgBuf = msg.getBytes("GBK");
 
         int seq = getSeq();
         //get total lenth
@@ -365,7 +366,7 @@ public class NetMsgclient implements Runnable {
             throws IOException{
         short[] Pattern = MsgConst.NET_HEAD_BODY_REQ.clone();
         byte[] recPhoneBuf = recPhone.getBytes();
-        byte[] msgBuf = msg.getBytes();
+        byte[] msgBuf = msg.getBytes("GBK");
         byte[] sendNumBuf = sendNum.getBytes();
         byte[] connIdBuf = connId.getBytes();
 
@@ -447,7 +448,7 @@ public class NetMsgclient implements Runnable {
         byte[] recPhoneBuf = recPhone.getBytes();
         byte[] srcPhoneBuf = srcPhone.getBytes();
         byte[] feeNumBuf = feeNum.getBytes();
-        byte[] msgBuf = msg.getBytes();
+        byte[] msgBuf = msg.getBytes("GBK");
 
         int seq = getSeq();
         //get total lenth
@@ -678,7 +679,7 @@ public class NetMsgclient implements Runnable {
             throws IOException{
         short[] Pattern = MsgConst.NET_HEAD_BODY_REQ.clone();
         byte[] recPhoneBuf = recPhone.getBytes();
-        byte[] msgBuf = msg.getBytes();
+        byte[] msgBuf = msg.getBytes("GBK");
         byte[] mobileBuf = mobile.getBytes();
 
         int seq = getSeqId();
@@ -786,6 +787,7 @@ public class NetMsgclient implements Runnable {
         }
         catch (SocketException e) {
             e.printStackTrace();
+            throw e;
         }
 
         rep = new byte[rep_size];
@@ -801,7 +803,7 @@ public class NetMsgclient implements Runnable {
                 break;
             }
         }
-        input.read(rep);
+        new DataInputStream(input).readFully(rep);
 
         return rep;
 
@@ -819,6 +821,7 @@ public class NetMsgclient implements Runnable {
         }
         catch (SocketException e) {
             e.printStackTrace();
+            throw e;
         }
         String returnValue = getFormatNum(seqId,9);
 
@@ -902,11 +905,12 @@ public class NetMsgclient implements Runnable {
                 }else if(type == 11){
                     // 返回信息
                     short length = buf.getShort();
-                   ByteBuffer buf2 = buf.get(new byte[length-4-21]);
+                   byte[] text = new byte[length-4];
+                   buf.get(text);
                    try {
                         Charset set = Charset.forName("gb2312");
                         CharsetDecoder decoder = set.newDecoder();
-                        decoder.decode(buf2).toString();
+                        decoder.decode(ByteBuffer.wrap(text)).toString();
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brivaza.smzj.Activity.BacisActivity;
 import com.brivaza.smzj.Activity.LoginActivity;
+import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.Md5Utils;
 import com.brivaza.smzj.Utils.UtilPreferences;
 import com.google.gson.JsonObject;
@@ -70,12 +72,14 @@ public class AccountJobsTest {
         StandIns.next(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("办公室", pref("bm_id"));
+        assertTrue(StandIns.call("check_token" + AccountManager.userNameAndToken(login)).contains("\"success\":1"));
     }
 
     @Test
     public void j02_registerWithSmsCode() throws Exception {
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup().recreate(); // the screen turns
         LoginActivity login = screen.get();
+        assertEquals(3, login.getSupportFragmentManager().getFragments().size());
         tap(login, R.id.zhuce);
         assertFalse(login.forgetFragment.isHidden());
         type(login, R.id.editText_for, "13900000009");
@@ -94,6 +98,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         screen.pause().stop().destroy();
         assertTrue(logsIn("13900000009", "secret9"));
+        assertFalse(StandIns.server.accessLog.toString().contains("secret9"));
     }
 
     @Test
@@ -161,6 +166,7 @@ public class AccountJobsTest {
             old = pass;
         }
         assertTrue(logsIn("wangli", "third33"));
+        assertFalse(StandIns.server.accessLog.toString().contains("third33"));
     }
 
     @Test
@@ -219,6 +225,7 @@ public class AccountJobsTest {
     private static void answer(String title, String s) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, shadowOf(d).getTitle().toString());
+        assertTrue(((TextView) d.findViewById(R.id.dialog_edit)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((TextView) d.findViewById(R.id.dialog_edit)).setText(s);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();

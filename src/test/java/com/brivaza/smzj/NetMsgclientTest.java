@@ -1,5 +1,6 @@
 package com.brivaza.smzj;
 
+import com.ralsarex.netmsg.MsgConst;
 import com.ralsarex.netmsg.NetMsgclient;
 import com.ralsarex.netmsg.server.AnswerBean;
 import com.ralsarex.netmsg.server.ReceiveMsg;
@@ -9,6 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +21,7 @@ import stub.sms.SmsGateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** The SMS client as the register and reset screens use it, against the stand-in gateway on this machine. */
 public class NetMsgclientTest {
@@ -64,7 +68,55 @@ public class NetMsgclientTest {
         SmsGateway.Sms sms = StandIns.gateway.delivered().get(0);
         assertEquals("13800000001", sms.receiver);
         assertEquals(text, sms.text);
+
+        String proxied = "【水美镇江】代理短信";
+        client.sendProxyMsg(client, 0, "13800000001", proxied, 0, "10690001", "1");
+        answers.poll(10, TimeUnit.SECONDS);
+        assertEquals(proxied, StandIns.gateway.delivered().get(1).text);
         client.closeConn();
+    }
+
+    /** After a lost connection reconnect logs in again on the new one, and the next message goes out on it. */
+    @Test
+    public void reconnectSendsOnTheNewConnection() throws Exception {
+        NetMsgclient client = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        assertTrue(client.anthenMsg(client));
+        client.socket.close();
+        client.reconnect();
+        client.sendMsg(client, 0, "13800000001", "重连后的短信", 0);
+        long end = System.currentTimeMillis() + 10000;
+        while (StandIns.gateway.delivered().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals("重连后的短信", StandIns.gateway.delivered().get(0).text);
+        client.closeConn();
+    }
+
+    /** A failed write gives no sequence id, and a login without a connection throws instead of crashing. */
+    @Test
+    public void socketErrorsReachTheCaller() throws Exception {
+        NetMsgclient client = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        assertTrue(client.anthenMsg(client));
+        client.socket.shutdownOutput();
+        assertEquals("", client.sendMsg(client, 0, "13800000001", "短信", 0));
+        client.closeConn();
+
+        StandIns.gateway.stop();
+        NetMsgclient offline = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        try {
+            offline.anthenMsg(offline);
+            fail();
+        } catch (IOException expected) {
+        }
+    }
+
+    /** A text field before the result in a body reply is skipped whole, so the result is read. */
+    @Test
+    public void bodyReplyWithTextGivesItsResult() throws Exception {
+        byte[] text = "提交成功".getBytes("gb2312");
+        ByteBuffer reply = ByteBuffer.allocate(6 + 4 + text.length + 8);
+        reply.putShort(MsgConst.NET_HEAD_BODY_RSP[0]).putShort((short) reply.capacity()).putShort(MsgConst.NET_HEAD_BODY_RSP[2]);
+        reply.putShort((short) 11).putShort((short) (text.length + 4)).put(text);
+        reply.putShort((short) 1).putShort((short) 8).putInt(0);
+        assertEquals(0, new NetMsgclient().checkBodyResponse(reply.array()));
     }
 
     @Test

@@ -7,8 +7,10 @@ import com.brivaza.smzj.Utils.Md5Utils;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
 import com.brivaza.smzj.bean.MyData;
+import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.bean.Zidong;
 import com.brivaza.smzj.callback.LoadMoreCallback;
+import com.brivaza.smzj.callback.UpdateCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -61,6 +63,30 @@ public class RulesTest {
         } finally {
             StandIns.stop();
         }
+    }
+
+    /** A refusal (success 0) ends the update that onUpdating began, as a failure. */
+    @Test
+    public void updateCallbackEndsARefusedUpdate() {
+        StringBuilder seen = new StringBuilder();
+        Update refused = new Update();
+        refused.msg = "原密码错误";
+        new UpdateCallback<Update>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onUpdating() {
+            }
+
+            @Override
+            public void onSuccess(Update callback) {
+                seen.append("success");
+            }
+
+            @Override
+            public void onUpdateFailed() {
+                seen.append("failed");
+            }
+        }.onResponse(refused, 0);
+        assertEquals("failed", seen.toString());
     }
 
     @Test

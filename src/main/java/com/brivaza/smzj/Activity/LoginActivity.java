@@ -26,6 +26,12 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
+        if (savedInstanceState != null) {
+            loginFragment = (LoginFragment) getSupportFragmentManager().getFragments().get(0);
+            forgetFragment = (ForgetFragment) getSupportFragmentManager().getFragments().get(1);
+            stateFragment = (RegisterFragment) getSupportFragmentManager().getFragments().get(2);
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.re_login, loginFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.re_login, forgetFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.re_login, stateFragment).commit();

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,6 +34,8 @@ import com.brivaza.smzj.Utils.UtilPreferences;
 import com.brivaza.smzj.bean.BaseBean;
 import com.brivaza.smzj.callback.RusultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.Map;
 
 public class SetFragment extends BaseFragment implements View.OnClickListener {
 
@@ -192,7 +193,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
     private void halfCustomDialog(final String txt) {
         View view = getLayoutInflater().inflate(R.layout.half_dialog_view, null);
         final EditText editText = (EditText) view.findViewById(R.id.dialog_edit);
-        editText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         final AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setIcon(R.mipmap.icon)//设置标题的图片
                 .setTitle(txt)//设置对话框的标题
@@ -219,8 +220,11 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                             //原密码
                             String yuan = UtilPreferences.getString(mActivity, "yuan");
                             final String content = editText.getText().toString();
-                            String url = URLUtil.urlWithNoToken("reset_upass&oldpass=" + Uri.encode(yuan) + "&newpass=" + Uri.encode(content));
-                            OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(mActivity)).build().execute(new RusultCallback<BaseBean>() {
+                            String url = URLUtil.urlWithNoToken("reset_upass");
+                            Map<String, String> params = AccountManager.GetUserLogin(mActivity);
+                            params.put("oldpass", yuan);
+                            params.put("newpass", content);
+                            OkHttpUtils.post().url(url).params(params).build().execute(new RusultCallback<BaseBean>() {
                                 @Override
                                 public void succeed(BaseBean response, int id) {
                                     UtilPreferences.putString(mActivity, "password", Md5Utils.generateCode(content));

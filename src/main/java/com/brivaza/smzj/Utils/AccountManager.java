@@ -1,6 +1,7 @@
 package com.brivaza.smzj.Utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.brivaza.smzj.R;
 
@@ -29,7 +30,7 @@ public class AccountManager {
        */
     public static String userNameAndToken(Context context){
 
-        return "&login_user_name="+getUserName(context)+"&token="+getToken(context);
+        return "&login_user_name="+Uri.encode(GetUserLogin(context).get("login_user_name"))+"&token="+getToken(context);
     }
 
 

@@ -1,6 +1,7 @@
 package com.brivaza.smzj.Utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 public class URLUtil {
     public static String ip = "203.0.113.10:8088";
@@ -15,7 +16,7 @@ public class URLUtil {
  */
     public static String userNameAndToken(Context context){
 
-        return "&login_user_name="+AccountManager.getUserName(context)+"&token="+AccountManager.getToken(context);
+        return "&login_user_name="+Uri.encode(AccountManager.GetUserLogin(context).get("login_user_name"))+"&token="+AccountManager.getToken(context);
     }
 
 

@@ -68,14 +68,15 @@ public abstract class UpdateCallback<T extends Update> extends Callback<T> {
 
     @Override
     public void onResponse(T response, int id) {
-        // success 1 calls onSuccess. A value of 0 only shows and logs msg, and other values do
-        // nothing.
+        // success 1 calls onSuccess. A value of 0 shows and logs msg and calls onUpdateFailed, and
+        // other values do nothing.
         if (response != null) {
             if (response.success == 1) {
                 onSuccess(response);
             } else if (response.success == 0) {
                 ToastUtils.show(mContext, response.msg);
                 Log.d("hello1", response.msg);
+                onUpdateFailed();
             }
         } else {
             // This toast uses the application instance rather than mContext.

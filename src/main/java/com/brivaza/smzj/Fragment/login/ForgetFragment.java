@@ -1,6 +1,5 @@
 package com.brivaza.smzj.Fragment.login;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -35,6 +34,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.HashMap;
 
 public class ForgetFragment extends BaseFragment {
 
@@ -62,6 +62,7 @@ public class ForgetFragment extends BaseFragment {
     String shuij="";
     String dianhua;
     CountDownTimerUtils mCountDownTimerUtils;
+    Handler handler = new Handler();
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_forget;
@@ -71,7 +72,7 @@ public class ForgetFragment extends BaseFragment {
         mCountDownTimerUtils.start();
         shuij = (new SecureRandom().nextInt(9000)+1000)+"";
         dianhua = editTextFor.getText().toString().trim();
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         // 验证码五分钟后失效
         handler.postDelayed(new Runnable() {
             @Override
@@ -99,6 +100,7 @@ public class ForgetFragment extends BaseFragment {
                     Log.d("hello",  "成功");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isbool = false;
                 }
                 if (isbool) {
                     receIverson();
@@ -196,8 +198,11 @@ public class ForgetFragment extends BaseFragment {
                     Toast.makeText(mActivity,"你的密码太简洁了吧",Toast.LENGTH_LONG).show();
                 }else {
                     barFor.setVisibility(View.VISIBLE);
-                    String url = URLUtil.urlWithNoToken("user_register&mobile=" + Uri.encode(dianhua) + "&user_pass=" + Uri.encode(editTextQuere));
-                    OkHttpUtils.post().url(url).build().execute(new MyCallback<UserInfo>(mActivity) {
+                    String url = URLUtil.urlWithNoToken("user_register");
+                    HashMap<String, String> paramsMap = new HashMap<String, String>();
+                    paramsMap.put("mobile", dianhua);
+                    paramsMap.put("user_pass", editTextQuere);
+                    OkHttpUtils.post().url(url).params(paramsMap).build().execute(new MyCallback<UserInfo>(mActivity) {
                         @Override
                         public void onSuccess(UserInfo response) {
                             UtilPreferences.putString(mContext,"user_login",response.user_login);

@@ -76,6 +76,7 @@ public class RegisterFragment extends BaseFragment {
     }
     NetMsgclient msgclient;
     ReceiveMsg receiveMsg;
+    Handler handler = new Handler();
 
     /*
      * 初始化
@@ -88,7 +89,8 @@ public class RegisterFragment extends BaseFragment {
         shuij = ""+(new SecureRandom().nextInt(9000)+1000);
         dianhua = edyanzmReg.getText().toString().trim();
 
-        new Handler().postDelayed(new Runnable(){
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable(){
             public void run() {
                 // 五分钟后验证码失效
                 shuij="1";
@@ -112,6 +114,7 @@ public class RegisterFragment extends BaseFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isbool = false;
                 }
                 if(isbool){
                     receIverson();
