@@ -619,14 +619,14 @@ public class SmzjServer {
         return r;
     }
 
-    /** One page: page from 1, page_size (default 10); a page past the end is an empty list. */
+    /** One page: page from 1, page_size (default 10); a page past the end is an empty list; nothing found, no list. */
     private static Map<String, Object> page(Stream<?> rows, Req q) {
         List<?> all = rows.collect(Collectors.toList());
         int size = Math.max(1, (int) num(q.p("page_size"), 10)), page = Math.max(1, (int) num(q.p("page"), 1));
         Map<String, Object> r = ok("");
         r.put("all_count", all.size());
         r.put("page_num", size);
-        r.put("result", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        if (!all.isEmpty()) r.put("result", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
         return r;
     }
 

@@ -16,6 +16,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.brivaza.smzj.Activity.*;
+import com.brivaza.smzj.Fragment.CountryFragment;
+import com.brivaza.smzj.Fragment.econd_level.NoticeFragment;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.ui.*;
 import com.google.gson.Gson;
@@ -276,6 +278,33 @@ public class HomeJobsTest {
         String route = shadowOf(article).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("androidamap://route") && route.contains("&slat=32.20779&slon=119.44412&sname=镇江市水利局")
                 && route.contains("&dlat=32.21033&dlon=119.45102"));
+    }
+
+    /** A place kept without its comma: the page opens, and navigation says the place is missing. */
+    @Test
+    public void j18_articleWithAPlaceWithoutItsComma() throws Exception {
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("key", "151").putExtra("key2", "8").putExtra("key3", "119.45102");
+        WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shows(article, "生态河湖");
+        article.findViewById(R.id.img_location).performClick();
+        popup().getContentView().findViewById(R.id.btn_camera_pop_album).performClick();
+        assertEquals("未上传经纬度", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Turned or restored, the tabbed screens hold each tab's page once, and the tabs still switch. */
+    @Test
+    public void j13_j15_tabbedScreensRecreated() throws Exception {
+        BeautyActivity beauty = Robolectric.buildActivity(BeautyActivity.class).setup().recreate().get();
+        assertEquals(4, beauty.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CountryFragment).count());
+        beauty.findViewById(R.id.re_er).performClick();
+        shows(beauty, "古运河清淤整治完工");
+        JournalismActivity news = Robolectric.buildActivity(JournalismActivity.class).setup().recreate().get();
+        assertEquals(4, news.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NoticeFragment).count());
+        shows(news, "汛前检查全面展开");
     }
 
     @Test

@@ -69,6 +69,7 @@ public class ServiceJobsTest {
         StandIns.waitFor(() -> StandIns.texts(online).contains("猜你想问"));
         ((TextView) online.findViewById(R.id.ed_msg)).setText("河道护栏损坏找谁修？");
         online.findViewById(R.id.butsub).performClick();
+        ((TextView) online.findViewById(R.id.ed_msg)).setText("另"); // typed on while the question is sent
         StandIns.waitFor(() -> StandIns.texts(online).contains("您的问题已提交，请耐心等待回复"));
         assertTrue(StandIns.texts(online).contains("河道护栏损坏找谁修？"));
         // The question is the first thing the fresh server stores, so it has the first id (1000).
@@ -95,6 +96,15 @@ public class ServiceJobsTest {
         TextView title = chat.findViewById(R.id.chat_title);
         StandIns.waitFor(() -> title.getText().toString().equals("机关会议室使用规定"));
         assertEquals("发布人:办公室", ((TextView) chat.findViewById(R.id.chat_name)).getText().toString());
+        // Back on the list the read notice has no dot; its row, reused for an unread notice, shows the dot again.
+        WorkActivity back = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        RecyclerView rows = back.findViewById(R.id.tenxun);
+        StandIns.waitFor(() -> item(rows, "机关会议室使用规定") != null);
+        View read = item(rows, "机关会议室使用规定");
+        assertEquals(View.GONE, read.findViewById(R.id.xiaoyuandian).getVisibility());
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        adapter.bindViewHolder(rows.getChildViewHolder(read), rows.getChildAdapterPosition(read) == 0 ? 1 : 0);
+        assertEquals(View.VISIBLE, read.findViewById(R.id.xiaoyuandian).getVisibility());
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.brivaza.smzj.Activity.NearbyActivity;
 import com.brivaza.smzj.Activity.ParticularsActivity;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.ui.ShowImgActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
@@ -34,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -47,6 +53,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -191,6 +198,64 @@ public class SnapshotJobsTest {
         MyActivity m = mine();
         assertTrue(StandIns.texts(m).contains("我的"));
         assertFalse(StandIns.texts(m).contains("清澈的小河"));
+    }
+
+    /** The user comes back to the screen: a tap during the reload opens the row it hits; a liked post shows it. */
+    @Test
+    public void j27MySnapshotsOnReturnAndTheLikedOnes() throws Exception {
+        StandIns.signIn("13800000002", "123456");
+        StandIns.call("add_like&id=2&type=S&iscount=1");
+        ActivityController<MyActivity> c = Robolectric.buildActivity(MyActivity.class).setup();
+        MyActivity m = c.get();
+        RecyclerView grid = m.findViewById(R.id.my_recy);
+        StandIns.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2); // 护栏损坏 (id 2), 河面漂浮物
+        TextView like = cell(grid, 0).findViewById(R.id.text_like);
+        assertEquals(m.getResources().getDrawable(R.drawable.like_red).getConstantState(),
+                like.getCompoundDrawables()[0].getConstantState());
+        int views = ((ViewGroup) m.getWindow().getDecorView()).getChildCount();
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        c.pause().resume();
+        cell(grid, 0).findViewById(R.id.imageView_yu).performClick();
+        assertEquals("2", StandIns.next(m, ParticularsActivity.class).getStringExtra("key"));
+        StandIns.waitFor(() -> grid.getAdapter() != before && grid.getChildCount() == 2);
+        assertEquals(views, ((ViewGroup) m.getWindow().getDecorView()).getChildCount());
+    }
+
+    @Test
+    public void j27MySecondPageShowsItsTimesLikeTheFirst() throws Exception {
+        for (int i = 0; i < 15; i++) StandIns.call("ssp_add&title=t" + i + "&address=a" + i + "&uploader=2&file=ssp/seed/2a.png");
+        StandIns.signIn("13800000002", "123456");
+        MyActivity m = Robolectric.buildActivity(MyActivity.class).setup().get();
+        RecyclerView grid = m.findViewById(R.id.my_recy);
+        StandIns.waitFor(() -> { // the user scrolls to the end until the second page's row is there
+            if (grid.getAdapter() != null) grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return grid.findViewHolderForAdapterPosition(16) != null;
+        });
+        assertEquals("2024-05-18", text(cell(grid, 16), R.id.text_time)); // 河面漂浮物, 2024-05-18 08:12:00
+    }
+
+    /** With no snapshots on the server (no result list in its answers), the lists open empty. */
+    @Test
+    public void emptyRankingNearbyAndMineOpen() throws Exception {
+        StandIns.stop();
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/smzj.json")), UTF_8)).getAsJsonObject();
+        data.add("ssp", new JsonArray());
+        File f = File.createTempFile("smzj", ".json");
+        Files.write(f.toPath(), data.toString().getBytes(UTF_8));
+        System.setProperty("smzj.data", f.getPath());
+        try {
+            StandIns.start();
+        } finally {
+            System.clearProperty("smzj.data");
+            f.delete();
+        }
+        StandIns.signIn("wangli", "123456");
+        for (Class<? extends Activity> screen : Arrays.asList(FamiliarActivity.class, NearbyActivity.class, MyActivity.class)) {
+            Activity s = Robolectric.buildActivity(screen).setup().get();
+            RecyclerView grid = s.findViewById(R.id.my_recy);
+            StandIns.waitFor(() -> grid.getAdapter() != null);
+            assertEquals(screen == MyActivity.class ? 1 : 0, grid.getAdapter().getItemCount()); // mine shows its empty view
+        }
     }
 
     @Test

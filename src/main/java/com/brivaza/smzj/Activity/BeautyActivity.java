@@ -20,7 +20,9 @@ public class BeautyActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments take their category in the constructor and cannot be restored, so a
+        // recreated screen starts without them and adds new ones below.
+        super.onCreate(null);
         setContentView(R.layout.activity_beauty);init();
         getSupportFragmentManager().beginTransaction().add(R.id.famelayout_be,f1).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.famelayout_be,f2).commit();

@@ -54,6 +54,7 @@ public class FamiliarActivity extends AppCompatActivity {
             @Override
             public void succeed(MyData<My_class> response, int id) {
                 list.clear();page = 1;List<My_class> list;
+                if (response.result == null) response.result = new ArrayList<>();
                 list = response.result;int length = response.result.size();
                 for (int i = 0; i < length; i++) {
                     My_class my_class = response.result.get(i);
@@ -68,7 +69,9 @@ public class FamiliarActivity extends AppCompatActivity {
         ((PostFormBuilder) OkHttpUtils.post().url(url)).params(AccountManager.GetUserLogin(this)).build().execute(new LoadMoreCallback<MyData<My_class>>(this, page, adapter) {
             @Override
             public void onSuccess(MyData<My_class> response, int curPage) {
-                if (response.result != null) {page = curPage;list.addAll(response.result);
+                if (response.result != null) {page = curPage;
+                    for (My_class my_class : response.result) my_class.setTime(FormatCurrentData.getTimeRange(my_class.getTime()));
+                    list.addAll(response.result);adapter.notifyItemRangeInserted(list.size() - response.result.size(), response.result.size());
                 }adapter.loadMoreComplete();
             }});}
     private void recyview() {

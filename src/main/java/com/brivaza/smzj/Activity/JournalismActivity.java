@@ -21,7 +21,9 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
             windowFragment=new NoticeFragment(5),noticeFragment =new NoticeFragment(2),
             stateFragment=new NoticeFragment(3);View reyi,reer,resan,resi;int id = 2;
     RelativeLayout tvyi,tver,tvsan,tvsi;Button searchView;
-    @Override protected void onCreate(Bundle savedInstanceState) {super.onCreate(savedInstanceState);
+    // The fragments take their category in the constructor and cannot be restored, so a recreated
+    // screen starts without them and init() adds new ones.
+    @Override protected void onCreate(Bundle savedInstanceState) {super.onCreate(null);
         setContentView(R.layout.activity_journalism);init();
         hhhhh(noticeFragment);initdata();  reyi.setVisibility(View.VISIBLE);
         Header_bar header_bar = new Header_bar(getWindow().getDecorView());

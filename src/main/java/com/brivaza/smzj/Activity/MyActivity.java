@@ -94,7 +94,7 @@ public class MyActivity extends AppCompatActivity {
      * Loads the first page and rebuilds the grid from it, dropping any pages added by loadMore.
      */
     private void data() {
-        list = new ArrayList<>();
+        if (list == null) list = new ArrayList<>();
         String url = URLUtil.urlWithNoToken("myssp_list&page_size=16");
         PostFormBuilder builder = OkHttpUtils.post().url(url);
         Map<String, String> params  = AccountManager.GetUserLogin(this);
@@ -103,6 +103,7 @@ public class MyActivity extends AppCompatActivity {
             public void succeed(MyData<My_class> response, int id) {
                 list.clear();
                 page = 1;
+                if (response.result == null) response.result = new ArrayList<>();
                 int length = response.result.size();
                 ArrayList<My_class> data = response.result;
                 // From here on, list is the response's own list, so the adapter built in
@@ -138,9 +139,12 @@ public class MyActivity extends AppCompatActivity {
             public void onSuccess(MyData<My_class> response, int curPage) {
                 if (response.result != null){
                     page= curPage;
-                    // Appending to list reaches the grid because the adapter was built on this
-                    // same list object.
+                    for (My_class myclass : response.result) {
+                        myclass.setTime(FormatCurrentData.getTimeRange(myclass.getTime()));
+                    }
+                    // The adapter was built on this same list object; it is told of the new rows.
                     list.addAll(response.result);
+                    adapter.notifyItemRangeInserted(list.size() - response.result.size(), response.result.size());
                 }
                 // Called even when result is null, so the footer always leaves the loading state.
                 adapter.loadMoreComplete();
@@ -236,14 +240,13 @@ public class MyActivity extends AppCompatActivity {
         protected void convert(BaseViewHolder helper, final My_class item) {
             final TextView textView = helper.getView(R.id.text_like);
 
-            // A new "+1" floating text is built and attached for every bind; it runs only after a
+            // A new "+1" floating text is built for every bind; it is attached and runs only after a
             // like succeeds.
             final FloatingText translateFloatingText = new FloatingText.FloatingTextBuilder((Activity) mContext)
                     .textColor(Color.RED)
                     .textSize(50)
                     .textContent("+1")
                     .build();
-            translateFloatingText.attach2Window();
             // Child clicks registered here reach the activity's OnItemChildClickListener, which
             // only handles imageView_yu.
             helper.setText(R.id.text_site, item.getTitle()).addOnClickListener(R.id.text_site);  //locataion
@@ -259,7 +262,7 @@ public class MyActivity extends AppCompatActivity {
             likedDrawable.setBounds(0, 0, 55, 55);//图标大小 55x55
             unlikedDrawable.setBounds(0, 0, 55, 55);//图标大小 55x55
 
-            textView.setCompoundDrawables(unlikedDrawable, null, null, null);
+            textView.setCompoundDrawables("1".equals(item.iscount) ? likedDrawable : unlikedDrawable, null, null, null);
 
 
             // 点赞 / 取消赞
@@ -274,6 +277,7 @@ public class MyActivity extends AppCompatActivity {
                         OkHttpUtils.post().url(URLUtil.urlWithNoToken("add_like&id=" + item.getId() + "&type=S"+ "&iscount="+1)).build().execute(new UpdateCallback<Update>(mContext) {
                             @Override
                             public void onSuccess(Update response) {
+                                translateFloatingText.attach2Window();
                                 translateFloatingText.startFloating(textView);
                                 textView.setCompoundDrawables(likedDrawable, null, null, null);
                                 item.setDzcount(item.getDzcount() + 1);

@@ -145,6 +145,7 @@ public class NearbyActivity extends AppCompatActivity {
         mLocationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Battery_Saving，低功耗模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mLocationOption.setOnceLocation(true);
 
         // The option object is handed to the client before startLocation.
         mLocationClient.setLocationOption(mLocationOption);
@@ -152,7 +153,6 @@ public class NearbyActivity extends AppCompatActivity {
         mLocationClient.startLocation();
 
 
-        mLocationOption.setOnceLocation(true);
 
         Headerbar();
 
@@ -168,6 +168,7 @@ public class NearbyActivity extends AppCompatActivity {
             public void succeed(MyData<My_class> response, int id) {
                 list.clear();
                 page = 1;
+                if (response.result == null) response.result = new ArrayList<>();
                 int length = response.result.size();
                 List<My_class> data = response.result;
 
@@ -206,6 +207,7 @@ public class NearbyActivity extends AppCompatActivity {
                     if (response.result != null){
                         page= curPage;
                         list.addAll(response.result);
+                        adapter.notifyItemRangeInserted(list.size() - response.result.size(), response.result.size());
                     }
                 adapter.loadMoreComplete();
             }
@@ -214,8 +216,8 @@ public class NearbyActivity extends AppCompatActivity {
 
 
     private void recyview(final double latitude, final double Longitude) {
-        // A new adapter on each reload, built on list itself, so appending in loadMore reaches the
-        // grid.
+        // A new adapter on each reload, built on list itself, so loadMore appends to the adapter's
+        // data and then tells it of the new rows.
         adapter = new NearAdapter(R.layout.layout_photogaph_fragment, list, NearbyActivity.this);
         GridLayoutManager layoutManager = new GridLayoutManager(NearbyActivity.this, 2);
         myRecy.setLayoutManager(layoutManager);
@@ -270,6 +272,7 @@ public class NearbyActivity extends AppCompatActivity {
         // Still needed because data() stops the client only after a successful fix; without one,
         // location keeps running.
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
 
     }
 

@@ -242,9 +242,11 @@ public class OnlineActivity extends AppCompatActivity {
                 // Sending needs a stored token and text that is not blank after trimming.
                 if (UtilPreferences.getString(OnlineActivity.this, "token") != null) {
                     if (!edMsg.getText().toString().trim().equals("")) {
+                        // The question as sent; it is shown and stored below as it was.
+                        final String question = edMsg.getText().toString().trim();
                         // Encoding keeps characters such as & or = inside the text from splitting
                         // the query, e.g. "a&b" becomes "a%26b".
-                        String urlString = URLUtil.urlWithNoToken("online_askadd&pcontent=" + Uri.encode(edMsg.getText().toString().trim()));
+                        String urlString = URLUtil.urlWithNoToken("online_askadd&pcontent=" + Uri.encode(question));
                         OkHttpUtils.post()
                                 .url(urlString)
                                 .params(AccountManager.GetUserLogin(this))
@@ -260,10 +262,7 @@ public class OnlineActivity extends AppCompatActivity {
                                         ArrayList<ItemModel> data = new ArrayList<>();
 
                                         String avatar = "http://" + URLUtil.ip + "/smzj/public/upload/" + UtilPreferences.getString(OnlineActivity.this, "avatar");
-                                        // The field is read again here; these reads must stay
-                                        // before setText("") below, or the empty string would be
-                                        // shown and saved.
-                                        ChatModel activity_2 = new ChatModel(avatar, edMsg.getText().toString().trim());
+                                        ChatModel activity_2 = new ChatModel(avatar, question);
                                         // Placeholder reply until an answer arrives through
                                         // recy().
                                         ChatModel activity2 = new ChatModel("", getResources().getString(R.string.tishi));
@@ -273,7 +272,7 @@ public class OnlineActivity extends AppCompatActivity {
                                         data.add(model2);
 
                                         OnliBean onliBean = new OnliBean();
-                                        onliBean.setPcontent(edMsg.getText().toString().trim());
+                                        onliBean.setPcontent(question);
                                         onliBean.setPtime(FormatCurrentData.time());
                                         // The empty answer is what recy() matches on, so a later
                                         // answer can fill this row.

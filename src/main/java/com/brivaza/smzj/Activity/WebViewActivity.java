@@ -168,12 +168,12 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
         mLocationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Battery_Saving，低功耗模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        // Set before the option is handed to the client, so one fix is asked for.
+        mLocationOption.setOnceLocation(true);
         //设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
         mLocationClient.startLocation();
-        // This is set on the option after it was handed to the client and after startLocation.
-        mLocationOption.setOnceLocation(true);
 
         //发表按钮
         button.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                 // AMap coordinates.
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
                 geocoderSearch.getFromLocationAsyn(query);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         } else {
@@ -342,7 +342,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                 double lin = Double.parseDouble(weizi[1]);
                 //终点
                 mEnd = new LocationUtils(log, lin, "终点");
-            } catch (NumberFormatException e2) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e2) {
                 e2.printStackTrace();
             }
         }
@@ -375,21 +375,25 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                         break;
                     case R.id.btn_camera_pop_album://高德
                         if (checkMapAppsIsExist(WebViewActivity.this, GAODE_PKG)) {
-                            Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            intent.setPackage(GAODE_PKG);
+                            if (mEnd != null) {
+                                Intent intent = new Intent();
+                                intent.setAction("android.intent.action.VIEW");
+                                intent.setPackage(GAODE_PKG);
 
-                            intent.addCategory("android.intent.category.DEFAULT");
+                                intent.addCategory("android.intent.category.DEFAULT");
 
-                            intent.setData(Uri.parse(GAODE_HEAD
-                                    + GAODE_SLAT + mStart.getLatitude()
-                                    + GAODE_SLON + mStart.getLongitude()
-                                    + GAODE_SNAME + mStart.getName()
-                                    + GAODE_DLAT + mEnd.getLatitude()
-                                    + GAODE_DLON + mEnd.getLongitude()
-                                    + GAODE_DNAME + mEnd.getName()
-                                    + GAODE_MODE));
-                            startActivity(intent);
+                                intent.setData(Uri.parse(GAODE_HEAD
+                                        + GAODE_SLAT + mStart.getLatitude()
+                                        + GAODE_SLON + mStart.getLongitude()
+                                        + GAODE_SNAME + mStart.getName()
+                                        + GAODE_DLAT + mEnd.getLatitude()
+                                        + GAODE_DLON + mEnd.getLongitude()
+                                        + GAODE_DNAME + mEnd.getName()
+                                        + GAODE_MODE));
+                                startActivity(intent);
+                            } else {
+                                ToastUtils.show(WebViewActivity.this, "未上传经纬度");
+                            }
                         } else {
                             Toast.makeText(WebViewActivity.this, "高德地图未安装", Toast.LENGTH_SHORT).show();
                         }
@@ -490,7 +494,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
             public void succeed(WebBean<Web_calss> response, int id) {
                 // An empty result adds nothing. Each item's time is rewritten by getTimeRange
                 // before it is added.
-                if (response.getResult().size() > 0) {
+                if (response.getResult() != null && response.getResult().size() > 0) {
                     int length = response.getResult().size();
                     for (int i = 0; i < length; i++) {
                         Web_calss data = (Web_calss) response.getResult().get(i);
@@ -498,6 +502,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                         data.setTime(FormatCurrentData.getTimeRange(data.getTime()));
                         list.add(data);
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -549,7 +554,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                     aMap.moveCamera(mUpdata);
                     //在地图上添加Marker，并且进行一些设置。
                     drawMarkers(lin, log);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -606,6 +611,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
         webView.clearCache(true);
         webView.destroy();
         mapView.onDestroy();
+        mLocationClient.onDestroy();
     }
 
     /**
@@ -637,8 +643,9 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // The format address is checked, but the label shows the snippet of the first POI in the
-        // result.
-        if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
+        // result, so an address with no POIs leaves the label as it is.
+        if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null
+                && !result.getRegeocodeAddress().getPois().isEmpty()) {
             String addressName = result.getRegeocodeAddress().getPois().get(0).getSnippet();
             tv.setText(addressName);
         }

@@ -95,6 +95,7 @@ public class WorkActivity extends AppCompatActivity {
                 // A reload starts over, so the next loadMore asks for page 2.
                 list.clear();
                 page=1;
+                if (response.result == null) response.result = new ArrayList<>();
 
                 List<WorkBase> data = response.getResult();
                 // Inside this loop the local variable list shadows the field and means the current
@@ -140,9 +141,15 @@ public class WorkActivity extends AppCompatActivity {
                 // the adapter always leaves its loading state.
                 if (response.result!=null){
                     page=curPage;
+                    for (WorkBase workBase : response.result) {
+                        if (workBase.addtime!=null){
+                            workBase.addtime = FormatCurrentData.getTimeRange(workBase.addtime);
+                        }
+                    }
                     // list is the same object the current adapter was built on, so the new rows
-                    // are appended to the adapter's data.
+                    // are appended to the adapter's data, and the adapter is told of them.
                     list.addAll(response.result);
+                    adapter.notifyItemRangeInserted(list.size() - response.result.size(), response.result.size());
                 }
                 adapter.loadMoreComplete();
             }
@@ -205,6 +212,8 @@ public class WorkActivity extends AppCompatActivity {
             if (!workBase.isread.equals("0")){
                 baseViewHolder.getView(R.id.xiaoyuandian).setVisibility(View.GONE);
 
+            } else {
+                baseViewHolder.getView(R.id.xiaoyuandian).setVisibility(View.VISIBLE);
             }
 
 

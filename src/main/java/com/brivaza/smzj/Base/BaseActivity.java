@@ -60,8 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         LayoutInflaterCompat.setFactory(getLayoutInflater(), new IconicsLayoutInflater(getDelegate()));
         super.onCreate(savedInstanceState);
 
-        // Hook for setting a content view that contains R.id.view_content. The lookups below run
-        // right after it.
+        // Hook for setting a content view that contains R.id.view_content (by default
+        // fragment_main). The lookups below run right after it.
         onActivityCreate();
 
         mRootView = (LinearLayout) findViewById(R.id.rootView);
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     protected void onActivityCreate(){
-
+        setContentView(R.layout.fragment_main);
     }
 
     protected void initData() {
@@ -285,9 +285,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // This calls the overridden finish() below, which hides the soft keyboard first.
-        finish();
+        // A fragment on the back stack is popped; otherwise the screen closes.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+        } else {
+            // This calls the overridden finish() below, which hides the soft keyboard first.
+            finish();
+        }
     }
 
     protected void hideKeyboard() { //隐藏软键盘

@@ -27,11 +27,10 @@ import com.brivaza.smzj.ui.BaseView;
  */
 public abstract class ProgressFragment extends Fragment implements View.OnClickListener, BaseView {
     /**
-     * These are static, so all instances share the activity from the most recent first
-     * onCreateView.
+     * The host activity, set on this instance's first onCreateView.
      */
-    protected static Context mContext;
-    protected static Activity mActivity;
+    protected Context mContext;
+    protected Activity mActivity;
     protected String TAG = ProgressFragment.class.getSimpleName();
     protected MyApplication mApplication;
     private Unbinder mUnbinder;
@@ -115,7 +114,7 @@ public abstract class ProgressFragment extends Fragment implements View.OnClickL
     }
 
     //设置startActivity跳转
-    protected static boolean openActivity(Context mContext, Class<?> target, Bundle paramter, boolean isFinish) {
+    protected boolean openActivity(Context mContext, Class<?> target, Bundle paramter, boolean isFinish) {
         boolean flag = true;
         try {
             Intent itent = new Intent(mContext, target);
