@@ -3,12 +3,15 @@ package com.brivaza.smzj;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.amap.api.maps.model.LatLng;
 import com.brivaza.smzj.Activity.*;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.ui.*;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -103,6 +107,12 @@ public class HomeJobsTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Whether the row's image shows a loaded picture (faded in over the placeholder, or at once from the cache). */
+    private static boolean picture(View row, int image) {
+        Drawable shown = ((ImageView) row.findViewById(image)).getDrawable();
+        return shown instanceof TransitionDrawable || shown instanceof GlideDrawable;
+    }
+
     /** As the WebView engine reports the page's load progress. */
     private static void loadPage(Activity article, int percent) {
         WebView page = article.findViewById(R.id.webview);
@@ -162,18 +172,21 @@ public class HomeJobsTest {
         assertFalse(StandIns.texts(search).contains("汛前检查全面展开"));
         row(search, R.id.recycler_matwo, 0).performClick();
         opened(search, "151", "8");
+        StandIns.waitFor(() -> picture(row(search, R.id.recycler_matwo, 0), R.id.imageView_ma));
+        search(search, R.id.main_shou_matwo, "水法"); // a law, without a picture
+        shows(search, "中华人民共和国水法");
+        assertFalse(picture(row(search, R.id.recycler_matwo, 0), R.id.imageView_ma));
         search(search, R.id.main_shou_matwo, "没有这样的标题");
         shows(search, "暂无数据");
     }
 
-    @Test
-    public void j13_newsByCategoryWithPagingAndTheOpenedArticle() throws Exception {
-        // Twelve older 水利动态 articles, so category 2 has a second page (the server pages by 10).
+    /** Restarts the stand-in server with older articles of the category, without pictures, added to its data. */
+    private static void olderArticles(String category, String title, int count) throws Exception {
         JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/data/smzj.json")), UTF_8),
                 JsonObject.class);
         JsonArray articles = data.getAsJsonArray("articles");
-        for (int i = 1; i <= 12; i++) {
-            articles.add(new Gson().fromJson("{id:'" + (900 + i) + "',categoryid:'2',post_title:'往期动态" + i
+        for (int i = 1; i <= count; i++) {
+            articles.add(new Gson().fromJson("{id:'" + (900 + i) + "',categoryid:'" + category + "',post_title:'" + title + i
                     + "',create_time:'2023-01-" + (10 + i) + "'}", JsonObject.class));
         }
         File file = File.createTempFile("smzj", ".json");
@@ -186,7 +199,11 @@ public class HomeJobsTest {
             System.clearProperty("smzj.data");
             file.delete();
         }
+    }
 
+    @Test
+    public void j13_newsByCategoryWithPagingAndTheOpenedArticle() throws Exception {
+        olderArticles("2", "往期动态", 12); // category 2 gets a second page (the server pages by 10)
         JournalismActivity news = tile(2, JournalismActivity.class);
         shows(news, "新闻动态", "汛前检查全面展开", "市水利局");
         RecyclerView list = shownList(news.getWindow().getDecorView(), R.id.recycler_nof);
@@ -208,8 +225,11 @@ public class HomeJobsTest {
         news.findViewById(R.id.textView_san).performClick();
         news.findViewById(R.id.main_shou_no).performClick();
         TwoNoticActivity search = StandIns.open(news, TwoNoticActivity.class);
+        search(search, R.id.main_shou_notwo, "五月"); // one notice, without a picture
+        shows(search, "五月水质监测通报");
         search(search, R.id.main_shou_notwo, "水");
         shows(search, "本周主要河道水位信息", "五月水质监测通报");
+        assertEquals(View.VISIBLE, row(search, R.id.recycler_notwo, 0).findViewById(R.id.imageView_ru).getVisibility());
         assertFalse(StandIns.texts(search).contains("节水宣传周活动启动"));
         row(search, R.id.recycler_notwo, 1).performClick();
         opened(search, "122", "4");
@@ -231,6 +251,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void j15_olderPostsWithoutPicturesShowNone() throws Exception {
+        olderArticles("8", "往期河湖", 8);
+        BeautyActivity beauty = tile(0, BeautyActivity.class);
+        beauty.findViewById(R.id.re_er).performClick();
+        StandIns.waitFor(() -> picture(row(beauty, R.id.recycler_co, 0), R.id.imageView_yu));
+        RecyclerView list = shownList(beauty.getWindow().getDecorView(), R.id.recycler_co);
+        while (list.findViewHolderForAdapterPosition(9) == null) { // the user scrolls down; rows scrolled off are reused below
+            list.scrollBy(0, 60);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertTrue(list.getChildAdapterPosition(row) < 2 || !picture(row, R.id.imageView_yu));
+            }
+        }
+    }
+
+    @Test
     public void j16_riverChiefListsAndSearch() throws Exception {
         ServiceActivity service = tile(3, ServiceActivity.class);
         shows(service, "河长动态", "汛前检查全面展开", "河长制工作推进会召开");
@@ -238,8 +274,11 @@ public class HomeJobsTest {
         shows(service, "关于做好防汛值班工作的通知");
         service.findViewById(R.id.main_shou_se).performClick();
         TwoMessageActivity search = StandIns.open(service, TwoMessageActivity.class);
-        search(search, R.id.main_shou_notwo, "招标");
+        search(search, R.id.main_shou_notwo, "防汛");
+        StandIns.waitFor(() -> picture(row(search, R.id.recycler_notwo, 0), R.id.imageView_ru));
+        search(search, R.id.main_shou_notwo, "招标"); // without a picture
         shows(search, "水利工程建设项目招标公告");
+        assertFalse(picture(row(search, R.id.recycler_notwo, 0), R.id.imageView_ru));
         row(search, R.id.recycler_notwo, 0).performClick();
         opened(search, "112", "3");
     }

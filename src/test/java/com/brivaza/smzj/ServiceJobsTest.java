@@ -122,6 +122,8 @@ public class ServiceJobsTest {
     @Test
     public void j34_myReportShowsStaffReply() throws Exception {
         StandIns.signIn("wangli", "123456");
+        PublicActivity none = Robolectric.buildActivity(PublicActivity.class).setup().get(); // nothing reported yet
+        StandIns.waitFor(() -> StandIns.texts(none).contains("暂无消息"));
         StandIns.call("join_add&title=无标题&content=河道漂浮物较多&address=大市口&categoryid=15" + login());
         String id = new JsonParser().parse(StandIns.call("join_list" + login())).getAsJsonObject().getAsJsonArray("result")
                 .get(0).getAsJsonObject().get("id").getAsString();

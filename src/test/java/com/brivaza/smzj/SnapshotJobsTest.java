@@ -109,11 +109,14 @@ public class SnapshotJobsTest {
     @Test
     public void j23NearbyListsTheClosestFirst() throws Exception {
         grant();
+        StandIns.call("add_like&id=1&type=S&iscount=1");
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.shui_recycler), 0).performClick();
         NearbyActivity n = StandIns.open(a, NearbyActivity.class);
         RecyclerView grid = n.findViewById(R.id.my_recy);
         StandIns.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 4);
+        assertTrue(cell(grid, 0).findViewById(R.id.text_like).isSelected()); // liked before
+        assertFalse(cell(grid, 1).findViewById(R.id.text_like).isSelected());
         assertTrue(text(n, R.id.current).contains("正东路41号"));
         assertEquals("京口区正东路运河桥", text(cell(grid, 0), R.id.text_site));
         assertTrue(text(cell(grid, 0), R.id.text_time).matches("距离[0-9.]+米"));

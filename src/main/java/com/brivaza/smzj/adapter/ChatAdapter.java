@@ -120,6 +120,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseAdapter> {
                 recyclerView.setLayoutManager(new LinearLayoutManager(ChatAdapter.this.mContext, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(ccAdapter);
 
+            }else {
+                mun=0;
+                i=0;
+                list=tiao(model);
+                ccAdapter.setNewData(list);
             }
 
            huan.setOnClickListener(new View.OnClickListener() {

@@ -45,6 +45,8 @@ public class MaAdapter extends BaseQuickAdapter<photograp_class
         if (item.more != null && !item.more.isEmpty()) {
             String image1 = "http://"+ URLUtil.ip+"/smzj/public/upload/"+item.more.get(0).url;
             Glide.with(mContext).load(image1).crossFade().placeholder(R.drawable.hello).error(R.drawable.hello).into((ImageView) helper.getView(R.id.imageView_yu));
+        }else {
+            Glide.clear((ImageView) helper.getView(R.id.imageView_yu));
         }
        helper.setText(R.id.text_site, item.post_title).addOnClickListener(R.id.text_site);
         helper.setText(R.id.text_time, item.create_time).addOnClickListener(R.id.text_time);

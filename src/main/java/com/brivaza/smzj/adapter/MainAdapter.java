@@ -43,7 +43,7 @@ protected void convert(BaseViewHolder helper, Unlock.ResultBean item){
      }
 
     // Only rows with a video, a cover img and no file show the cover and the play icon. Rows
-    // matching neither branch keep the image and icon last bound to this view.
+    // matching neither branch show no image and no play icon.
     if(!item.getVideo().equals("")&&!item.getImg().equals("")&&(item.getFile().equals(""))) {
         String url="http://"+URLUtil.ip+"/smzj/public/upload/"+item.getImg();
           //加载图片
@@ -71,6 +71,9 @@ protected void convert(BaseViewHolder helper, Unlock.ResultBean item){
                   .into((ImageView) helper.getView(R.id.tuijian_img));
           helper.getView(R.id.start_video2).setVisibility(View.GONE);
       }
+  }else {
+        Glide.clear((ImageView) helper.getView(R.id.tuijian_img));
+        helper.getView(R.id.start_video2).setVisibility(View.GONE);
   }
 }
 }

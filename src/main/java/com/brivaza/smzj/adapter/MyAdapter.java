@@ -106,10 +106,11 @@ public class MyAdapter extends RecyclerView.Adapter {
             }
             // Decoded at 400x400 at most, to limit memory per thumbnail.
             Glide.with(mContext).load(list.get(position).getImg()).override(400, 400).into(((ViewHolder) holder).img);
-            // A null text hides the duration bar. Otherwise the text is filled in.
+            // A null text hides the duration bar. Otherwise the bar is shown with the text.
             if (list.get(position).getText() == null) {
                 ((ViewHolder) holder).linearLayout.setVisibility(View.GONE);
             } else {
+                ((ViewHolder) holder).linearLayout.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).textView.setText(list.get(position).getText() + "");
             }
         }else {

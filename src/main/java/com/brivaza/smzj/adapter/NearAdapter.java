@@ -58,8 +58,9 @@ public class NearAdapter extends BaseQuickAdapter<My_class,BaseViewHolder>{
         final Drawable drawableLeft1 = mContext.getResources().getDrawable(R.drawable.like);
         drawableLeft.setBounds(0, 0, 55, 55);
         drawableLeft1.setBounds(0, 0, 55, 55);
-        // Every bind starts from the unliked icon, whatever iscount holds.
-        textView.setCompoundDrawables(drawableLeft1,null,null,null);//只放左边
+        // The icon and the selected state follow iscount: "1" is liked.
+        textView.setCompoundDrawables("1".equals(item.iscount) ? drawableLeft : drawableLeft1,null,null,null);//只放左边
+        textView.setSelected("1".equals(item.iscount));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,8 +131,8 @@ public class NearAdapter extends BaseQuickAdapter<My_class,BaseViewHolder>{
             }else {
                 // With files, the first name is the cover and the count is the number of names
                 // ("a,b,c" shows 3).
-                String[] strs = item.getFile().split(",");
                 if (item.getFile() != null && !(item.getFile().isEmpty())) {
+                    String[] strs = item.getFile().split(",");
                     //设置图片
                     String url="http://"+URLUtil.ip+"/smzj/public/upload/"+strs[0];
                     //加载图片

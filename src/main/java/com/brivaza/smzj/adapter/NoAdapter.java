@@ -29,8 +29,8 @@ public class NoAdapter extends BaseQuickAdapter<Message_Class,BaseViewHolder>{
     @Override
     protected void convert(BaseViewHolder helper, Message_Class item){
 
-        // The image loads only when it is non-empty and the layout has imageView_ru. Otherwise the
-        // view keeps its earlier content.
+        // The image loads only when it is non-empty and the layout has imageView_ru. Otherwise any
+        // earlier load and image are cleared.
         if (item.image!= null && (! item.image.isEmpty())) {
             //设置图片
             String url="http://"+URLUtil.ip+"/smzj/public/upload/"+item.image;
@@ -45,6 +45,8 @@ public class NoAdapter extends BaseQuickAdapter<Message_Class,BaseViewHolder>{
                         .override(400,400)
                         .into((ImageView) helper.getView(R.id.imageView_ru));
             }
+        }else {
+            Glide.clear((ImageView) helper.getView(R.id.imageView_ru));
         }
 
         helper.setText(R.id.txt_title,item.title);

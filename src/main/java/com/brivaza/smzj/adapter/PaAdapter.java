@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivaza.smzj.R;
@@ -55,7 +55,7 @@ public class PaAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
                 .placeholder(R.color.bottomNaviNormal)  //占位图
                 .error(R.color.bottomNaviNormal)
                 //错误图
-                .into(new SimpleTarget<Bitmap>() {      //返回SimpleTarget对象
+                .into(new BitmapImageViewTarget(imageView) {      //绑定到imageView，复用时取消上一次加载
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // A single image keeps its aspect ratio. 1080 px wide with an 800x600

@@ -34,6 +34,7 @@ public class RuAdapter extends BaseQuickAdapter<photograp_class,BaseViewHolder>{
           // Only item.more.get(0) is shown. Later pictures are ignored here.
           String url="http://"+URLUtil.ip+"/smzj/public/upload/"+item.more.get(0).url;
            if(helper.getView(R.id.imageView_ru)!=null) {
+               helper.getView(R.id.imageView_ru).setVisibility(View.VISIBLE);
                // Decoded at 400x400 at most, with resizeapi shown while loading.
                Glide.with(mcontext)
                        .load(url)

@@ -29,8 +29,7 @@ public  TwoAdapter(int layoutResId, @Nullable List<photograp_class> data,Context
 @Override
 protected void convert(BaseViewHolder helper, photograp_class item){
 
-            // Without pictures there is no else branch, so imageView_ma keeps the image last bound
-            // to it.
+            // Without pictures any load and image last bound to imageView_ma are cleared.
             if(item.more!=null &&(!item.more.isEmpty())){
         //设置图片
         String url="http://"+URLUtil.ip+"/smzj/public/upload/"+item.more.get(0).url;
@@ -44,6 +43,8 @@ protected void convert(BaseViewHolder helper, photograp_class item){
                             .override(400, 400)
                             .into((ImageView) helper.getView(R.id.imageView_ma));
                 }
+            }else {
+                Glide.clear((ImageView) helper.getView(R.id.imageView_ma));
             }
        helper.setText(R.id.txt_title_ma,item.post_title);
         // Maps categoryid to a fixed label. Ids not listed, such as "1" or "6", leave the previous

@@ -1,6 +1,7 @@
 package com.brivaza.smzj.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
@@ -62,7 +63,7 @@ public class TwoMainActivity extends AppCompatActivity {
     }
 
     private void initsou(String trim) {
-        String url = URLUtil.urlWithNoToken("notice_list&title=" + trim);
+        String url = URLUtil.urlWithNoToken("notice_list&title=" + Uri.encode(trim));
         Log.d("hello", url);
         OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
             @Override

@@ -1,6 +1,7 @@
 package com.brivaza.smzj.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
@@ -67,9 +68,9 @@ public class TwoMessageActivity extends AppCompatActivity {
         String url;
         //根据选择查询
         if (id == 2) {
-            url = URLUtil.urlWithNoToken("dynamic_list&title=" + trim);
+            url = URLUtil.urlWithNoToken("dynamic_list&title=" + Uri.encode(trim));
         } else {
-            url = URLUtil.urlWithNoToken("inform_list&title=" + trim);
+            url = URLUtil.urlWithNoToken("inform_list&title=" + Uri.encode(trim));
         }
         OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<Message_Class>>() {
             @Override

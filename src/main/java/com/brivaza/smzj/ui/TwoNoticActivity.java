@@ -1,6 +1,7 @@
 package com.brivaza.smzj.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
@@ -70,7 +71,7 @@ public class TwoNoticActivity extends AppCompatActivity {
 
     private void initsou(String title, int id) {
         // For title "abc" and id 3 the endpoint becomes "notice_list&title=abc&categoryid=3".
-        String url = URLUtil.urlWithNoToken("notice_list&title=" + title + "&categoryid=" + id);
+        String url = URLUtil.urlWithNoToken("notice_list&title=" + Uri.encode(title) + "&categoryid=" + id);
         OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
             // Inside this callback, `id` is the callback parameter, which hides the activity's
             // category field.

@@ -1,6 +1,7 @@
 package com.brivaza.smzj.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -57,7 +58,7 @@ public class TwoRuleActivity extends AppCompatActivity {
     private void initsou(String query) {
         // The category is fixed at 11; for query "x" the endpoint becomes
         // "notice_list&categoryid=11&title=x".
-        String url = URLUtil.urlWithNoToken("notice_list&categoryid=11&title=" + query);
+        String url = URLUtil.urlWithNoToken("notice_list&categoryid=11&title=" + Uri.encode(query));
 
         OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
             // `id` here is the callback's request id, not a category.

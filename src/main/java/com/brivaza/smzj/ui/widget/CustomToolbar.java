@@ -62,6 +62,7 @@ public class CustomToolbar extends Toolbar implements View.OnTouchListener {
             }
             Drawable drawableRight = a.getDrawable(1);
             if (drawableRight != null) {
+                drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
                 setTvRightDrawable(drawableRight);
             }
         }

@@ -69,11 +69,11 @@ public class PublicActivity extends AppCompatActivity {
                 // Clears the adapter's current list, then the field is replaced by the new result.
                 list.clear();
                 page = 1;
-                List<WorkBase> result = response.getResult();
+                List<WorkBase> result = response.getResult() != null ? response.getResult() : new ArrayList<WorkBase>();
                 // Rewrites each non-null time in place into a display range before the list
                 // reaches the adapter.
-                for (int i = 0; i < response.result.size(); i++) {
-                    WorkBase list1 = response.result.get(i);
+                for (int i = 0; i < result.size(); i++) {
+                    WorkBase list1 = result.get(i);
                     if (list1.time != null) {
                         list1.time = FormatCurrentData.getTimeRange(list1.time);
                     }
@@ -109,6 +109,7 @@ public class PublicActivity extends AppCompatActivity {
                             // list is the adapter's data list, so appending here extends the
                             // adapter's data.
                             list.addAll(response.result);
+                            adapter.notifyDataSetChanged();
                         }
                         adapter.loadMoreComplete();
                     }
