@@ -520,12 +520,9 @@ public class SmzjServer {
                 d.reports.add(r);
                 return ok("上传成功");
             }
-            case "join_list": { // an empty page comes without "result", as the app's load-more expects
+            case "join_list":
                 if (u == null) return fail("请先登录");
-                Map<String, Object> p = page(d.reports.stream().filter(r -> r.user.equals(u.id)).sorted(newest(r -> r.time, r -> r.id)), q);
-                if (((List<?>) p.get("result")).isEmpty()) p.remove("result");
-                return p;
-            }
+                return page(d.reports.stream().filter(r -> r.user.equals(u.id)).sorted(newest(r -> r.time, r -> r.id)), q);
             case "join_detail": {
                 Report r = find(d.reports, x -> u != null && x.id.equals(q.p("id")) && x.user.equals(u.id));
                 if (r == null) return fail("记录不存在");
