@@ -248,6 +248,7 @@ public class HomeJobsTest {
     public void j17_lawsListAndSearch() throws Exception {
         RuleActivity rules = tile(4, RuleActivity.class);
         shows(rules, "水利法规", "中华人民共和国水法", "河道管理条例");
+        shows(Robolectric.buildActivity(RuleActivity.class).setup().recreate().get(), "中华人民共和国水法"); // the phone turned
         rules.findViewById(R.id.main_shou_ru).performClick();
         TwoRuleActivity search = StandIns.open(rules, TwoRuleActivity.class);
         search(search, R.id.main_shou_rutwo, "条例");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.brivaza.smzj.ui.BatchActivity;
 import com.brivaza.smzj.ui.PublicShowActivity;
 import com.brivaza.smzj.ui.widget.PublicActivity;
 import com.google.gson.JsonParser;
+import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -108,6 +111,31 @@ public class ServiceJobsTest {
         String mine = StandIns.call("join_list" + login());
         assertTrue(mine, mine.contains("\"type\":\"14\"") && mine.contains("\"content\":\"堤岸有人倾倒垃圾\"")
                 && mine.contains("\"address\":\"镇江市水利局\"") && mine.contains("\"lng\":\"119.4446\""));
+    }
+
+    /** With two photos: the cell past them opens the picker; refused after a login elsewhere and sent again, each photo goes once. */
+    @Test
+    public void j33_reportWithPhotosSentAgainAfterALoginElsewhere() throws Exception {
+        CommonActivity common = reportForm();
+        ((Spinner) common.findViewById(R.id.spinner)).setSelection(1);
+        RecyclerView photos = common.findViewById(R.id.recy_enfo);
+        ((ViewGroup) photos.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        StandIns.next(common, AlbumActivity.class);
+        AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(StandIns.photo("e1.png"), StandIns.photo("e2.png"))));
+        StandIns.waitFor(() -> photos.findViewHolderForAdapterPosition(2) != null);
+        shadowOf(common).clearNextStartedActivities();
+        ((ViewGroup) photos.findViewHolderForAdapterPosition(2).itemView).getChildAt(0).performClick();
+        StandIns.next(common, AlbumActivity.class);
+        assertNull(shadowOf(common).getNextStartedActivity());
+        StandIns.call("user_login&login_user_name=wangli&login_user_pass=e10adc3949ba59abbe56e057f20f883e"); // on another phone
+        common.findViewById(R.id.text_right_en).performClick();
+        StandIns.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        StandIns.signIn("wangli", "123456");
+        common.findViewById(R.id.text_right_en).performClick();
+        StandIns.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String file = new JsonParser().parse(StandIns.call("join_list" + login())).getAsJsonObject().getAsJsonArray("result")
+                .get(0).getAsJsonObject().get("file").getAsString();
+        assertEquals(file, 2, file.split(",").length);
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.brivaza.smzj.Activity.ParticularsActivity;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.ui.ShowImgActivity;
 import com.youth.banner.Banner;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.After;
@@ -37,16 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +87,8 @@ public class SnapshotJobsTest {
         like.performClick();
         StandIns.waitFor(() -> like.getText().toString().equals("10"));
         assertTrue(StandIns.call("ssp_detail&id=3").contains("\"dzcount\":10"));
+        TextView again = cell(feed().findViewById(R.id.yu_recycler), 1).findViewById(R.id.text_like); // loaded anew
+        assertEquals(R.drawable.like_red, shadowOf(again.getCompoundDrawables()[0]).getCreatedFromResId());
         like.performClick();
         StandIns.waitFor(() -> "取消赞".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("9", like.getText().toString());
@@ -173,16 +174,45 @@ public class SnapshotJobsTest {
         a.issueFragment.onActivityResult(0, Activity.RESULT_OK, place);
         ((ViewGroup) cell(issue.findViewById(R.id.recy_up_is), 0)).getChildAt(0).performClick(); // "+ 添加"
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_pai).performClick();
-        AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(photo("p1.png"), photo("p2.png"))));
+        AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(StandIns.photo("p1.png"), StandIns.photo("p2.png"))));
         issue.findViewById(R.id.text_right).performClick();
         StandIns.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String list = StandIns.call("ssp_list&type=2");
-        String row = list.substring(list.indexOf("{", list.indexOf("\"result\"")), list.indexOf("}", list.indexOf("\"result\"")));
+        String row = newestPost();
         assertTrue(row, row.contains("\"title\":\"河边有垃圾\"") && row.contains("\"address\":\"梦溪园\"")
                 && row.contains("\"content\":\"请派人清理\"") && row.contains("\"uploader\":\"1\""));
         String[] files = row.replaceAll(".*\"file\":\"([^\"]*)\".*", "$1").split(",");
         assertEquals(2, files.length);
         for (String f : files) assertEquals(200, upload(f));
+    }
+
+    /** The connection drops after the first photo went up; submitted again, each photo is sent once, and the text as typed. */
+    @Test
+    public void j26PublishedAgainAfterAFailedUpload() throws Exception {
+        StandIns.signIn("wangli", "123456");
+        grant();
+        FriendsActivity a = feed();
+        View issue = publishForm(a);
+        ((TextView) issue.findViewById(R.id.title_is)).setText("垃圾&杂物");
+        ((TextView) issue.findViewById(R.id.txt_is)).setText("河边#3号口");
+        a.issueFragment.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("snippet", "梦溪园"));
+        ((ViewGroup) cell(issue.findViewById(R.id.recy_up_is), 0)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_pai).performClick();
+        AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(StandIns.photo("p1.JPG"), StandIns.photo("p2.jpeg"))));
+        issue.findViewById(R.id.text_right).performClick();
+        String first = "ssp/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/1000.jpg";
+        long end = System.currentTimeMillis() + 20000;
+        while ((upload(first) != 200 || shadowOf(getMainLooper()).isIdle()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20); // the first photo is on the server, its answer on the way
+        }
+        StandIns.stop();
+        StandIns.waitFor(() -> issue.findViewById(R.id.bar_is).getVisibility() == View.GONE);
+        assertEquals(1f, a.getWindow().getAttributes().alpha, 0f);
+        StandIns.start();
+        issue.findViewById(R.id.text_right).performClick();
+        StandIns.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String row = newestPost();
+        assertTrue(row, row.contains("\"title\":\"垃圾&杂物\"") && row.contains("\"content\":\"河边#3号口\""));
+        assertEquals(2, row.replaceAll(".*\"file\":\"([^\"]*)\".*", "$1").split(",").length);
     }
 
     @Test
@@ -262,6 +292,12 @@ public class SnapshotJobsTest {
         return a.issueFragment.getView();
     }
 
+    /** The newest post on the server, as its JSON text. */
+    private static String newestPost() throws Exception {
+        String list = StandIns.call("ssp_list&type=2");
+        return list.substring(list.indexOf("{", list.indexOf("\"result\"")), list.indexOf("}", list.indexOf("\"result\"")));
+    }
+
     private static MyActivity mine() throws Exception {
         FriendsActivity a = feed();
         cell(a.findViewById(R.id.shui_recycler), 2).performClick();
@@ -289,15 +325,6 @@ public class SnapshotJobsTest {
 
     private static View cell(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static AlbumFile photo(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-        AlbumFile a = new AlbumFile();
-        a.setPath(f.getPath());
-        a.setName(name);
-        return a;
     }
 
     private static int upload(String path) throws Exception {

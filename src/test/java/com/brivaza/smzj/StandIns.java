@@ -9,11 +9,14 @@ import android.widget.TextView;
 import com.brivaza.smzj.Activity.LoginActivity;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
+import com.yanzhenjie.album.AlbumFile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.ralsarex.netmsg.NetMsgclient;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -21,6 +24,8 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stub.server.SmzjServer;
 import stub.sms.SmsGateway;
@@ -87,6 +92,16 @@ public final class StandIns {
         ((TextView) login.findViewById(R.id.editText_logmi)).setText(password);
         login.findViewById(R.id.button_log).performClick();
         waitFor(() -> UtilPreferences.getString(RuntimeEnvironment.getApplication(), "token") != null);
+    }
+
+    /** A photo in the app's cache as the album picker hands it over (the picker compresses it into cache/compress). */
+    public static AlbumFile photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+        AlbumFile a = new AlbumFile();
+        a.setPath(f.getPath());
+        a.setName(name);
+        return a;
     }
 
     /** The texts of the shown views under a root. */

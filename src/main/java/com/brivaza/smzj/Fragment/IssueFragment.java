@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -147,6 +148,7 @@ public class IssueFragment extends BaseFragment {
         } else if (mresult.size() <= 0) {
             ToastUtils.show(mActivity, "你还没有视频照片");
         } else {
+            imgurl = "";
             Upload(locationt, lat, lng, 0);
 
         }
@@ -154,20 +156,20 @@ public class IssueFragment extends BaseFragment {
 
     /**
      * Entry point for both media kinds, told apart by the first file's extension. Anything other
-     * than "png" or "jpg" takes the video path. For images, mun is the index into files. Each
-     * successful upload calls this method again with mun + 1, so images go up one at a time in the
-     * order of mresult. The last one hands the joined paths to Uploadput.
+     * than "png", "jpg" or "jpeg", in any case, takes the video path. For images, mun is the index
+     * into files. Each successful upload calls this method again with mun + 1, so images go up one
+     * at a time in the order of mresult. The last one hands the joined paths to Uploadput.
      */
     private void Upload(String locationt, String lat, String lng, final int mun) {
-        // Shows the progress bar and dims the window to 0.4; only the success path of Uploadput
-        // puts the alpha back to 1.
+        // Shows the progress bar and dims the window to 0.4; the success path of Uploadput and
+        // uploadFailed put the alpha back to 1.
         bar.setVisibility(View.VISIBLE);
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha = 0.4f;
         mActivity.getWindow().setAttributes(lp);
 
-        String fileType = mresult.get(0).getName().substring(mresult.get(0).getName().lastIndexOf(".") + 1);
-        if (!fileType.equals("png") && !fileType.equals("jpg")) {//视频
+        String fileType = mresult.get(0).getName().substring(mresult.get(0).getName().lastIndexOf(".") + 1).toLowerCase();
+        if (!fileType.equals("png") && !fileType.equals("jpg") && !fileType.equals("jpeg")) {//视频
             final File file = new File(mresult.get(0).getPath());
             //判断是否大于1M
             if (file.length() > 999999) {
@@ -184,6 +186,13 @@ public class IssueFragment extends BaseFragment {
                             files.add(new File(filePath));
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.show(mActivity, "视频压缩失败");
+                                    uploadFailed();
+                                }
+                            });
                         }
 
                         // If compression throws, files stays empty and nothing is uploaded.
@@ -202,7 +211,7 @@ public class IssueFragment extends BaseFragment {
 
                                         @Override
                                         public void onUpdateFailed() {
-
+                                            uploadFailed();
                                         }
 
                                         @Override
@@ -235,7 +244,7 @@ public class IssueFragment extends BaseFragment {
 
                                 @Override
                                 public void onUpdateFailed() {
-
+                                    uploadFailed();
                                 }
 
                                 @Override
@@ -263,7 +272,7 @@ public class IssueFragment extends BaseFragment {
 
                         @Override
                         public void onUpdateFailed() {
-                            bar.setVisibility(View.GONE);
+                            uploadFailed();
                         }
 
                         @Override
@@ -281,6 +290,16 @@ public class IssueFragment extends BaseFragment {
 
                     });
         }
+    }
+
+    /**
+     * Ends a failed upload or post: hides the progress bar and puts the window alpha back to 1.
+     */
+    private void uploadFailed() {
+        bar.setVisibility(View.GONE);
+        WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
+        lp.alpha = 1;
+        mActivity.getWindow().setAttributes(lp);
     }
 
     /**
@@ -303,7 +322,7 @@ public class IssueFragment extends BaseFragment {
 
                     @Override
                     public void onUpdateFailed() {
-                        bar.setVisibility(View.GONE);
+                        uploadFailed();
                     }
 
                     @Override
@@ -335,14 +354,14 @@ public class IssueFragment extends BaseFragment {
             string.append("&img=" + imgsuo);
         }
         String userid = UtilPreferences.getString(mActivity, "id");
-        string.append("&address=" + locationt);
-        string.append("&title=" + title.getText().toString().trim());
-        string.append("&content=" + txt.getText().toString().trim());
+        string.append("&address=" + Uri.encode(locationt));
+        string.append("&title=" + Uri.encode(title.getText().toString().trim()));
+        string.append("&content=" + Uri.encode(txt.getText().toString().trim()));
         string.append("&lat=" + lat);
         string.append("&lng=" + lng);
         string.append("&uploader=" + userid);
         string.append("&file=" + images);
-        string.append("&upperson=" + UtilPreferences.getString(mActivity, "user_nickname"));
+        string.append("&upperson=" + Uri.encode(UtilPreferences.getString(mActivity, "user_nickname")));
         url = string.toString();
         OkHttpUtils.post()
                 .url(url)
@@ -355,7 +374,7 @@ public class IssueFragment extends BaseFragment {
 
                     @Override
                     public void onUpdateFailed() {
-
+                        uploadFailed();
                     }
 
                     @Override

@@ -329,6 +329,8 @@ public class MianFragment extends BaseFragment {
 
             @Override
             public void succeed(Unlock response, int id) {
+                // A null result is an empty list.
+                if (response.result == null) response.result = new ArrayList<>();
                 int length = response.getResult().size();
                 //重置最新消息
                 data.clear();
@@ -427,8 +429,11 @@ public class MianFragment extends BaseFragment {
             }
         });
         // Runs right after the recommendation request is queued, not when it finishes. The first
-        // fix therefore ends location updates, and later refreshes reuse the stored coordinates.
-        mLocationClient.stopLocation();
+        // fix therefore ends location updates, and later refreshes reuse the stored coordinates; a
+        // refresh before the first fix leaves location running.
+        if (latitude != 0 || Longitude != 0) {
+            mLocationClient.stopLocation();
+        }
     }
 
     private void tianqi() {
@@ -722,6 +727,8 @@ public class MianFragment extends BaseFragment {
     }
 
     private void initka() {
+        // list outlives the view, so a recreated view starts from an empty grid.
+        list.clear();
         list.add(new mainFragment_calss(R.mipmap.shanshuirhua, "水美印象"));
         list.add(new mainFragment_calss(R.mipmap.shuishoupai, "“水”手拍"));
         list.add(new mainFragment_calss(R.mipmap.xiwen, "新闻动态"));

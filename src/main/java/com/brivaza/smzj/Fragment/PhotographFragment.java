@@ -215,6 +215,8 @@ public class PhotographFragment extends BaseFragment {
         img = (LinearLayout) view.findViewById(R.id.imageView_left_ph);
         my = (TextView) view.findViewById(R.id.my_tex);
 
+        // list outlives the view, so a recreated view starts from an empty menu.
+        list.clear();
         list.add(new mainFragment_calss(R.mipmap.tuc1, "身边此刻"));
         list.add(new mainFragment_calss(R.mipmap.tuc2, "排行榜单"));
         list.add(new mainFragment_calss(R.mipmap.tuc3, "我的水手拍"));
@@ -236,7 +238,8 @@ public class PhotographFragment extends BaseFragment {
                     @Override
                     public void succeed(final Unlock response, int id) {
 
-                        // Assumes getResult() is non-null on success.
+                        // A null result is an empty list.
+                        if (response.result == null) response.result = new ArrayList<>();
                         int length = response.getResult().size();
 
                         // Refresh replaces the content rather than appending. page goes back to 1,
@@ -316,6 +319,7 @@ public class PhotographFragment extends BaseFragment {
                         if (response.getResult() != null) {
                             PhotographFragment.this.page = currentPage;
                             list1.addAll(response.getResult());
+                            adapter1.notifyDataSetChanged();
                         }
                         // Ends the loading state whether or not any posts arrived.
                         adapter1.loadMoreComplete();
@@ -342,7 +346,8 @@ public class PhotographFragment extends BaseFragment {
         protected void convert(BaseViewHolder helper, final Unlock.ResultBean item) {
 
             final TextView textView = helper.getView(R.id.text_like);
-            final Drawable drawableLeft = mContext.getResources().getDrawable(R.drawable.like);
+            // like_red for a post the user has liked (iscount "1"), like for any other.
+            final Drawable drawableLeft = mContext.getResources().getDrawable("1".equals(item.iscount) ? R.drawable.like_red : R.drawable.like);
             // setCompoundDrawables draws using the drawable's bounds, so the 55×55 bounds must be
             // set first or the icon is not shown.
             drawableLeft.setBounds(0, 0, 55, 55);

@@ -109,7 +109,8 @@ public class EnforceFragment extends BaseFragment {
      */
     String imgurl = "";
     /**
-     * 0 means no category picked, and submit refuses while it is 0. The spinner sets 14 to 17.
+     * 0 means no category picked, and submit refuses while it is 0. The spinner sets 14 to 17, or 0
+     * for its first entry.
      */
     int id = 0;
     @Override
@@ -147,8 +148,10 @@ public class EnforceFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Positions 1 to 4 map to category ids 14 to 17, e.g. position 2 is 15. Position 0
-                // leaves id unchanged.
-                if (i == 1){
+                // ("未选择") sets id back to 0.
+                if (i == 0){
+                    id = 0;
+                }else if (i == 1){
                     id = 14;
                 }else if (i == 2){
                     id = 15;
@@ -229,6 +232,7 @@ public class EnforceFragment extends BaseFragment {
                     // With images, the upload chain starts at index 0 and submits after the last
                     // file. Without images, null means no file parameter.
                     if (files.size() > 0){
+                        imgurl = "";
                         Upload(locationt,lat,lng,0);
                     }else {
                         Uploadput(null,locationt,lng,lat);
@@ -368,11 +372,12 @@ public class EnforceFragment extends BaseFragment {
                         adapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(int positon) {
-                                // tall runs for every position. A position equal to list.size() is
+                                // tall previews a picked image. A position equal to list.size() is
                                 // past the last picked image and reopens the picker.
-                                tall(positon);
                                 if (positon == list.size()){
                                     img();
+                                }else {
+                                    tall(positon);
                                 }
                             }
                         });

@@ -82,6 +82,8 @@ public class MassageFragment extends BaseFragment {
         OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<Message_Class>>() {
             @Override
             public void succeed(ResultData<Message_Class> response, int id) {
+                // A null result is an empty list, so list1 never becomes null.
+                if (response.result == null) response.result = new ArrayList<>();
                 int size = response.getResult().size();
                 list1.clear();
                 // Reset so the next loadMore after a refresh requests page 2.
@@ -112,6 +114,7 @@ public class MassageFragment extends BaseFragment {
                 if (response.result != null) {
                     MassageFragment.this.page = curPage;
                     list1.addAll(response.result);
+                    adapter.notifyDataSetChanged();
                 }
                 // Runs on both branches so the adapter leaves its loading state either way.
                 adapter.loadMoreComplete();

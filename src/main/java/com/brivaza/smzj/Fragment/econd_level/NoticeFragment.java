@@ -29,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is silenced because the only constructor takes the category id.
+ * Lint is silenced because a constructor takes the category id. The no-arg one is for the
+ * framework, which calls it when it restores the fragment.
  */
 @SuppressLint("ValidFragment")
 public class NoticeFragment extends BaseFragment {
@@ -49,6 +50,9 @@ public class NoticeFragment extends BaseFragment {
      * Category id. It is sent as categoryid in every request and as key2 when a row is opened.
      */
     int id;
+
+    public NoticeFragment() {
+    }
 
     public NoticeFragment(int id) {
         this.id = id;
@@ -86,6 +90,8 @@ public class NoticeFragment extends BaseFragment {
         OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {
+                // A null result is an empty list, so list1 never becomes null.
+                if (response.result == null) response.result = new ArrayList<>();
                 list1.clear();
                 // Reset so the next loadMore after a refresh requests page 2.
                 page = 1;
@@ -112,6 +118,7 @@ public class NoticeFragment extends BaseFragment {
                 if (response.result != null) {
                     NoticeFragment.this.page = curPage;
                     list1.addAll(response.result);
+                    adapter.notifyDataSetChanged();
                 }
                 // Runs on both branches so the adapter leaves its loading state either way.
                 adapter.loadMoreComplete();
