@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,11 @@ public class HomeJobsTest {
         StandIns.stop();
         AMapLocationClient.fixLongitude = 119.44412;
         AMapLocationClient.fixLatitude = 32.20779;
+    }
+
+    /** The app's own fragments on a screen (Glide adds one of its own). */
+    private static long appFragments(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getClass().getName().startsWith("com.brivaza")).count();
     }
 
     private static MainActivity home() {
@@ -337,7 +343,12 @@ public class HomeJobsTest {
 
     /** Turned or restored, the tabbed screens hold each tab's page once, and the tabs still switch. */
     @Test
-    public void j13_j15_tabbedScreensRecreated() throws Exception {
+    public void tabbedScreensRecreatedHoldOneSetOfFragments() throws Exception {
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(MainActivity.class, FriendsActivity.class,
+                ServiceActivity.class, CommonActivity.class, RuleActivity.class)) {
+            assertEquals(screen.getSimpleName(), appFragments(Robolectric.buildActivity(screen).setup().get()),
+                    appFragments(Robolectric.buildActivity(screen).setup().recreate().get()));
+        }
         BeautyActivity beauty = Robolectric.buildActivity(BeautyActivity.class).setup().recreate().get();
         assertEquals(4, beauty.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CountryFragment).count());
         beauty.findViewById(R.id.re_er).performClick();

@@ -26,7 +26,8 @@ public class CommonActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added below, so a recreated screen restores none and they are not doubled.
+        super.onCreate(null);
         setContentView(R.layout.activity_common);
         tvEnforce = (TextView) findViewById(R.id.tab_enforce);
         tvMasses = (TextView) findViewById(R.id.tab_masses);

@@ -19,7 +19,8 @@ public class FriendsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added below, so a recreated screen restores none and they are not doubled.
+        super.onCreate(null);
         setContentView(R.layout.activity_friends);
         getSupportFragmentManager().beginTransaction().add(R.id.relative,photographFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.relative,issueFragment).commit();

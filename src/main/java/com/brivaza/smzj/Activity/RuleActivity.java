@@ -17,7 +17,8 @@ public class RuleActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added below, so a recreated screen restores none and they are not doubled.
+        super.onCreate(null);
         setContentView(R.layout.activity_rule);
         Header_bar header_bar = new Header_bar(getWindow().getDecorView());
         header_bar.text_right.setVisibility(View.INVISIBLE);

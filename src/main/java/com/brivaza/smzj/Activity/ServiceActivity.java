@@ -23,7 +23,8 @@ public class ServiceActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added below, so a recreated screen restores none and they are not doubled.
+        super.onCreate(null);
         setContentView(R.layout.activity_service);
         Header_bar header_bar = new Header_bar(getWindow().getDecorView());
         header_bar.text_right.setVisibility(View.INVISIBLE);

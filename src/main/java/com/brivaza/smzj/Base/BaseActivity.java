@@ -58,7 +58,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // AppCompat installs its own during onCreate. Passing the delegate keeps AppCompat's view
         // inflation.
         LayoutInflaterCompat.setFactory(getLayoutInflater(), new IconicsLayoutInflater(getDelegate()));
-        super.onCreate(savedInstanceState);
+        // MainActivity adds its fragments in initView, so a recreated screen restores none and they are not doubled.
+        super.onCreate(null);
 
         // Hook for setting a content view that contains R.id.view_content (by default
         // fragment_main). The lookups below run right after it.
