@@ -90,7 +90,7 @@ public class NetMsgclientTest {
         client.closeConn();
     }
 
-    /** A failed write gives no sequence id, and a login without a connection throws instead of crashing. */
+    /** A failed write gives no sequence id, and a login on a lost connection throws instead of crashing. */
     @Test
     public void socketErrorsReachTheCaller() throws Exception {
         NetMsgclient client = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
@@ -99,8 +99,8 @@ public class NetMsgclientTest {
         assertEquals("", client.sendMsg(client, 0, "13800000001", "短信", 0));
         client.closeConn();
 
-        StandIns.gateway.stop();
         NetMsgclient offline = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        offline.socket.close(); // the connection is lost before the login
         try {
             offline.anthenMsg(offline);
             fail();
