@@ -38,13 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -190,23 +186,13 @@ public class HomeJobsTest {
 
     /** Restarts the stand-in server with older articles of the category, without pictures, added to its data. */
     private static void olderArticles(String category, String title, int count) throws Exception {
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/data/smzj.json")), UTF_8),
-                JsonObject.class);
-        JsonArray articles = data.getAsJsonArray("articles");
-        for (int i = 1; i <= count; i++) {
-            articles.add(new Gson().fromJson("{id:'" + (900 + i) + "',categoryid:'" + category + "',post_title:'" + title + i
-                    + "',create_time:'2023-01-" + (10 + i) + "'}", JsonObject.class));
-        }
-        File file = File.createTempFile("smzj", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
-        StandIns.stop();
-        System.setProperty("smzj.data", file.getPath());
-        try {
-            StandIns.start();
-        } finally {
-            System.clearProperty("smzj.data");
-            file.delete();
-        }
+        StandIns.restartWith(data -> {
+            JsonArray articles = data.getAsJsonArray("articles");
+            for (int i = 1; i <= count; i++) {
+                articles.add(new Gson().fromJson("{id:'" + (900 + i) + "',categoryid:'" + category + "',post_title:'" + title + i
+                        + "',create_time:'2023-01-" + (10 + i) + "'}", JsonObject.class));
+            }
+        });
     }
 
     @Test

@@ -39,6 +39,11 @@ public class NetMsgclientTest {
         }
     };
 
+    /** A client as the register screen makes it, connected to the stand-in gateway. */
+    private NetMsgclient client() {
+        return new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+    }
+
     @Before
     public void setUp() throws Exception {
         StandIns.start();
@@ -52,7 +57,7 @@ public class NetMsgclientTest {
     /** Login answers 0, the message arrives as sent, and Parse hands the answer and the delivery report to ReceiveMsg. */
     @Test
     public void loginSendAndReport() throws Exception {
-        NetMsgclient client = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        NetMsgclient client = client();
         assertTrue(client.anthenMsg(client));
         String text = "【水美镇江】您好，您的验证码为4821验证码有效期为五分钟";
         String seq = client.sendMsg(client, 0, "13800000001", text, 1);
@@ -79,7 +84,7 @@ public class NetMsgclientTest {
     /** After a lost connection reconnect logs in again on the new one, and the next message goes out on it. */
     @Test
     public void reconnectSendsOnTheNewConnection() throws Exception {
-        NetMsgclient client = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        NetMsgclient client = client();
         assertTrue(client.anthenMsg(client));
         client.socket.close();
         client.reconnect();
@@ -93,13 +98,13 @@ public class NetMsgclientTest {
     /** A failed write gives no sequence id, and a login on a lost connection throws instead of crashing. */
     @Test
     public void socketErrorsReachTheCaller() throws Exception {
-        NetMsgclient client = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        NetMsgclient client = client();
         assertTrue(client.anthenMsg(client));
         client.socket.shutdownOutput();
         assertEquals("", client.sendMsg(client, 0, "13800000001", "短信", 0));
         client.closeConn();
 
-        NetMsgclient offline = new NetMsgclient().initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID", "YOUR_PASSWORD", receiver);
+        NetMsgclient offline = client();
         offline.socket.close(); // the connection is lost before the login
         try {
             offline.anthenMsg(offline);

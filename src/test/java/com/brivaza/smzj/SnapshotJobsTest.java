@@ -24,9 +24,8 @@ import com.brivaza.smzj.Activity.ParticularsActivity;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.ui.ShowImgActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.youth.banner.Banner;
+import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
 import org.junit.After;
@@ -40,9 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -52,7 +48,6 @@ import java.util.Date;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -177,14 +172,8 @@ public class SnapshotJobsTest {
         StandIns.signIn("wangli", "123456");
         grant();
         FriendsActivity a = feed();
-        View issue = publishForm(a);
-        ((TextView) issue.findViewById(R.id.title_is)).setText("河边有垃圾");
-        ((TextView) issue.findViewById(R.id.txt_is)).setText("请派人清理");
         Intent place = new Intent().putExtra("snippet", "梦溪园").putExtra("lat", 32.2032).putExtra("lng", 119.4405);
-        a.issueFragment.onActivityResult(0, Activity.RESULT_OK, place);
-        ((ViewGroup) cell(issue.findViewById(R.id.recy_up_is), 0)).getChildAt(0).performClick(); // "+ 添加"
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_pai).performClick();
-        AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(StandIns.photo("p1.png"), StandIns.photo("p2.png"))));
+        View issue = filledForm(a, "河边有垃圾", "请派人清理", place, "p1.png", "p2.png");
         issue.findViewById(R.id.text_right).performClick();
         StandIns.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String row = newestPost();
@@ -201,13 +190,7 @@ public class SnapshotJobsTest {
         StandIns.signIn("wangli", "123456");
         grant();
         FriendsActivity a = feed();
-        View issue = publishForm(a);
-        ((TextView) issue.findViewById(R.id.title_is)).setText("垃圾&杂物");
-        ((TextView) issue.findViewById(R.id.txt_is)).setText("河边#3号口");
-        a.issueFragment.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("snippet", "梦溪园"));
-        ((ViewGroup) cell(issue.findViewById(R.id.recy_up_is), 0)).getChildAt(0).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_pai).performClick();
-        AlbumActivity.sResult.onAction(1, new ArrayList<>(Arrays.asList(StandIns.photo("p1.JPG"), StandIns.photo("p2.jpeg"))));
+        View issue = filledForm(a, "垃圾&杂物", "河边#3号口", new Intent().putExtra("snippet", "梦溪园"), "p1.JPG", "p2.jpeg");
         issue.findViewById(R.id.text_right).performClick();
         String first = "ssp/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/1000.jpg";
         long end = System.currentTimeMillis() + 20000;
@@ -270,18 +253,7 @@ public class SnapshotJobsTest {
     /** With no snapshots on the server (no result list in its answers), the lists open empty. */
     @Test
     public void emptyRankingNearbyAndMineOpen() throws Exception {
-        StandIns.stop();
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/smzj.json")), UTF_8)).getAsJsonObject();
-        data.add("ssp", new JsonArray());
-        File f = File.createTempFile("smzj", ".json");
-        Files.write(f.toPath(), data.toString().getBytes(UTF_8));
-        System.setProperty("smzj.data", f.getPath());
-        try {
-            StandIns.start();
-        } finally {
-            System.clearProperty("smzj.data");
-            f.delete();
-        }
+        StandIns.restartWith(data -> data.add("ssp", new JsonArray()));
         StandIns.signIn("wangli", "123456");
         for (Class<? extends Activity> screen : Arrays.asList(FamiliarActivity.class, NearbyActivity.class, MyActivity.class)) {
             Activity s = Robolectric.buildActivity(screen).setup().get();
@@ -358,6 +330,20 @@ public class SnapshotJobsTest {
         a.findViewById(R.id.fab).performClick();
         StandIns.waitFor(() -> a.issueFragment.isVisible());
         return a.issueFragment.getView();
+    }
+
+    /** The publish form with its title, text and place typed and the photos picked through "+ 添加" and the album. */
+    private static View filledForm(FriendsActivity a, String title, String content, Intent place, String... photos) throws Exception {
+        View issue = publishForm(a);
+        ((TextView) issue.findViewById(R.id.title_is)).setText(title);
+        ((TextView) issue.findViewById(R.id.txt_is)).setText(content);
+        a.issueFragment.onActivityResult(0, Activity.RESULT_OK, place);
+        ((ViewGroup) cell(issue.findViewById(R.id.recy_up_is), 0)).getChildAt(0).performClick(); // "+ 添加"
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lin_pai).performClick();
+        ArrayList<AlbumFile> picked = new ArrayList<>();
+        for (String name : photos) picked.add(StandIns.photo(name));
+        AlbumActivity.sResult.onAction(1, picked);
+        return issue;
     }
 
     /** The newest post on the server, as its JSON text. */

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.brivaza.smzj.Activity.LoginActivity;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.robolectric.Robolectric;
@@ -21,9 +23,12 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +56,22 @@ public final class StandIns {
     public static void stop() {
         server.stop();
         gateway.stop();
+    }
+
+    /** Restarts the stand-ins with the server's data file changed as given. */
+    public static void restartWith(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/smzj.json")), UTF_8)).getAsJsonObject();
+        change.accept(data);
+        File file = File.createTempFile("smzj", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
+        stop();
+        System.setProperty("smzj.data", file.getPath());
+        try {
+            start();
+        } finally {
+            System.clearProperty("smzj.data");
+            file.delete();
+        }
     }
 
     /** Runs the main looper until the condition holds (the stand-ins answer on other threads). */
