@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brivaza.smzj.Base.BaseActivity;
 import com.brivaza.smzj.Base.CheckUpdate;
 import com.brivaza.smzj.Fragment.IssueFragment;
-import com.brivaza.smzj.Fragment.MianFragment;
+import com.brivaza.smzj.Fragment.MainFragment;
 import com.brivaza.smzj.Fragment.SetFragment;
 import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
@@ -23,12 +23,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import okhttp3.Call;
 
 /**
- * 主界面: 首页 MianFragment, 发布 IssueFragment, 我的 SetFragment, switched by the bottom bar.
+ * 主界面: 首页 MainFragment, 发布 IssueFragment, 我的 SetFragment, switched by the bottom bar.
  * BaseActivity's Iconics inflater renders the {smzj_*} icon texts of the hosted fragments.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static MainActivity activity;
-    MianFragment mianFragment = new MianFragment();
+    MainFragment mainFragment = new MainFragment();
     IssueFragment issueFragment = new IssueFragment();
     SetFragment setFragment = new SetFragment();
     TextView tabMian, tabIssue, tabSet;
@@ -52,19 +52,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabMian.setOnClickListener(this);
         tabIssue.setOnClickListener(this);
         tabSet.setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_main, mianFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_main, mainFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_main, issueFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_main, setFragment).commit();
-        showf(mianFragment);
+        showf(mainFragment);
     }
 
     //显示碎片
     public void showf(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().hide(mianFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(mainFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(issueFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(setFragment).commit();
         getSupportFragmentManager().beginTransaction().show(fragment).commit();
-        tabMian.setTextColor(fragment == mianFragment ? getResources().getColor(R.color.zhifubao) : Color.GRAY);
+        tabMian.setTextColor(fragment == mainFragment ? getResources().getColor(R.color.zhifubao) : Color.GRAY);
         tabIssue.setTextColor(fragment == issueFragment ? getResources().getColor(R.color.zhifubao) : Color.GRAY);
         tabSet.setTextColor(fragment == setFragment ? getResources().getColor(R.color.zhifubao) : Color.GRAY);
     }
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tab_mian:
-                showf(mianFragment);
+                showf(mainFragment);
                 break;
             case R.id.tab_issue:
                 showf(issueFragment);

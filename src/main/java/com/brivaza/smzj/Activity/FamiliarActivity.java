@@ -20,7 +20,7 @@ import com.brivaza.smzj.Utils.FormatCurrentData;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.bean.MyData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -50,7 +50,7 @@ public class FamiliarActivity extends AppCompatActivity {
      */
     private void data() {
         String url = URLUtil.urlWithNoToken("ssp_list&type=1&page_size=16");
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<MyData<My_class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<MyData<My_class>>() {
             @Override
             public void succeed(MyData<My_class> response, int id) {
                 list.clear();page = 1;List<My_class> list;

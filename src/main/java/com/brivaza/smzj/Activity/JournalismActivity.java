@@ -17,7 +17,7 @@ import com.brivaza.smzj.ui.TwoNoticActivity;
  */
 
 public class JournalismActivity extends AppCompatActivity implements View.OnClickListener {
-    NoticeFragment massageFragment=new NoticeFragment(4),
+    NoticeFragment messageFragment=new NoticeFragment(4),
             windowFragment=new NoticeFragment(5),noticeFragment =new NoticeFragment(2),
             stateFragment=new NoticeFragment(3);View reyi,reer,resan,resi;int id = 2;
     RelativeLayout tvyi,tver,tvsan,tvsi;Button searchView;
@@ -44,7 +44,7 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
         tvsi = (RelativeLayout) findViewById(R.id.textView_si);
         tvyi.setOnClickListener(this);tver.setOnClickListener(this);
         tvsan.setOnClickListener(this);tvsi.setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.famelayout_jo,massageFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.famelayout_jo,messageFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.famelayout_jo, noticeFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.famelayout_jo,stateFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.famelayout_jo,windowFragment).commit();
@@ -52,7 +52,7 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
     private void initdata() {reyi.setVisibility(View.INVISIBLE);reer.setVisibility(View.INVISIBLE);
         resan.setVisibility(View.INVISIBLE);resi.setVisibility(View.INVISIBLE);}
     public void hhhhh(Fragment fragment){
-        getSupportFragmentManager().beginTransaction().hide(massageFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(messageFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(noticeFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(stateFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(windowFragment).commit();
@@ -63,7 +63,7 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
             case R.id.textView_er:initdata();reer.setVisibility(View.VISIBLE);
                 hhhhh(stateFragment);id = 3;break;
             case R.id.textView_san:initdata();resan.setVisibility(View.VISIBLE);
-                hhhhh(massageFragment);id = 4;break;
+                hhhhh(messageFragment);id = 4;break;
             case R.id.textView_si:initdata();resi.setVisibility(View.VISIBLE);
                 hhhhh(windowFragment);id = 5;break;
             case R.id.textView_yi:initdata();reyi.setVisibility(View.VISIBLE);

@@ -31,11 +31,11 @@ import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.FormatCurrentData;
 import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.MyData;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.ufreedom.uikit.FloatingText;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -98,7 +98,7 @@ public class MyActivity extends AppCompatActivity {
         String url = URLUtil.urlWithNoToken("myssp_list&page_size=16");
         PostFormBuilder builder = OkHttpUtils.post().url(url);
         Map<String, String> params  = AccountManager.GetUserLogin(this);
-        builder.params(params).build().execute(new RusultCallback<MyData<My_class>>() {
+        builder.params(params).build().execute(new ResultCallback<MyData<My_class>>() {
             @Override
             public void succeed(MyData<My_class> response, int id) {
                 list.clear();
@@ -297,9 +297,9 @@ public class MyActivity extends AppCompatActivity {
                             }
                         });
                     }else if (!TextUtils.isEmpty(item.iscount) && item.iscount.equals("1")){
-                        OkHttpUtils.post().url(URLUtil.urlWithNoToken("add_like&id=" + item.getId() + "&type=S"+ "&iscount="+0)).build().execute(new UpdateCallback<KongeanB>(mContext) {
+                        OkHttpUtils.post().url(URLUtil.urlWithNoToken("add_like&id=" + item.getId() + "&type=S"+ "&iscount="+0)).build().execute(new UpdateCallback<KongBean>(mContext) {
                             @Override
-                            public void onSuccess(KongeanB response) {
+                            public void onSuccess(KongBean response) {
                                 ToastUtils.show(mContext,"取消赞");
                                 textView.setCompoundDrawables(unlikedDrawable, null, null, null);
                                 item.setDzcount(item.getDzcount() - 1) ;

@@ -29,7 +29,7 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.NearAdapter;
 import com.brivaza.smzj.bean.MyData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -163,7 +163,7 @@ public class NearbyActivity extends AppCompatActivity {
 
         // Sends only the coordinates; loadMore also adds the login parameters.
         String url = URLUtil.urlWithNoToken("ssp_fj&page_size=16&longitude=" + Longitude + "&latitude=" + latitude);
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<MyData<My_class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<MyData<My_class>>() {
             @Override
             public void succeed(MyData<My_class> response, int id) {
                 list.clear();

@@ -41,7 +41,7 @@ import com.brivaza.smzj.bean.MyData;
 import com.brivaza.smzj.bean.OnliBean;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.bean.Zidong;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -121,7 +121,7 @@ public class OnlineActivity extends AppCompatActivity {
                 .post()
                 .url(urlString)
                 .build()
-                .execute(new RusultCallback<MyData<Zidong>>() {
+                .execute(new ResultCallback<MyData<Zidong>>() {
                     @Override
                     public void succeed(MyData<Zidong> response, int id) {
                         final ArrayList<Zidong> list = response.result;
@@ -174,7 +174,7 @@ public class OnlineActivity extends AppCompatActivity {
                     .url(urlString)
                     .params(AccountManager.GetUserLogin(this))
                     .build()
-                    .execute(new RusultCallback<MyData<OnliBean>>() {
+                    .execute(new ResultCallback<MyData<OnliBean>>() {
                         @Override
                         public void succeed(MyData<OnliBean> response, int id) {
                             int length = response.result.size();
@@ -223,7 +223,7 @@ public class OnlineActivity extends AppCompatActivity {
                 .url(urlString)
                 .params(AccountManager.GetUserLogin(this))
                 .build()
-                .execute(new RusultCallback<BaseBean>() {
+                .execute(new ResultCallback<BaseBean>() {
                     @Override
                     public void succeed(BaseBean response, int id) {
                     }

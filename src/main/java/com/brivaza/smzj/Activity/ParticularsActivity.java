@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brivaza.smzj.Base.Header_bar;
 import com.brivaza.smzj.Class.Particulars_Class;
-import com.brivaza.smzj.Class.Web_calss;
+import com.brivaza.smzj.Class.Web_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.FormatCurrentData;
@@ -41,13 +41,13 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
 import com.brivaza.smzj.View.RichText;
 import com.brivaza.smzj.adapter.PaAdapter;
-import com.brivaza.smzj.adapter.WebApadter;
+import com.brivaza.smzj.adapter.WebAdapter;
 import com.brivaza.smzj.bean.BaseBean;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.MyData;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.bean.WebBean;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.brivaza.smzj.ui.ShowImgActivity;
 import com.brivaza.smzj.ui.widget.CircleImageView;
@@ -94,14 +94,14 @@ public class ParticularsActivity extends AppCompatActivity {
     InputMethodManager imm;
     List<String> list=new ArrayList<>();
     List<Particulars_Class> partlist=new ArrayList<>();
-    List<Web_calss> pingList=new ArrayList<>();
+    List<Web_class> pingList=new ArrayList<>();
     PaAdapter adapter;
     JZVideoPlayerStandard videoPlayerStandard;
     String videourl;
     @BindView(R.id.bar_part)
     ProgressBar bar;
     String id;
-    WebApadter pingapadter;
+    WebAdapter pingapadter;
     AlertDialog dialog;
     String my;
     String str;
@@ -168,14 +168,14 @@ public class ParticularsActivity extends AppCompatActivity {
         OkHttpUtils.post()
                 .url(url1)
                 .build()
-                .execute(new RusultCallback<WebBean<Web_calss>>() {
+                .execute(new ResultCallback<WebBean<Web_class>>() {
                     // The int id parameter shadows the post id field inside this callback.
                     @Override
-                    public void succeed(WebBean<Web_calss> response, int id) {
+                    public void succeed(WebBean<Web_class> response, int id) {
                         if (response.getResult().size()>0){
                             int length=response.getResult().size();
                             for (int i=0;i<length;i++){
-                                Web_calss data=response.getResult().get(i);
+                                Web_class data=response.getResult().get(i);
                                 data.setTime(FormatCurrentData.getTimeRange(data.getTime()));
                                 pingList.add(data);
 
@@ -222,9 +222,9 @@ public class ParticularsActivity extends AppCompatActivity {
                 .url(url)
                 .params(AccountManager.GetUserLogin(this))
                 .build()
-                .execute(new UpdateCallback<KongeanB>(this) {
+                .execute(new UpdateCallback<KongBean>(this) {
                     @Override
-                    public void onSuccess(KongeanB response) {
+                    public void onSuccess(KongBean response) {
                         ToastUtils.show(ParticularsActivity.this,"发表评论成功");
                         pingLin.setVisibility(View.GONE);
                         // xianping builds a new adapter over pingList, so pingapadter is non-null
@@ -235,11 +235,11 @@ public class ParticularsActivity extends AppCompatActivity {
                             // Inserted at index 0 so the new comment shows first. Logged-in users
                             // get their stored avatar, and anyone else appears as "游客" with no
                             // avatar.
-                            pingList.add(0,new Web_calss(edmsgPa.getText().toString().trim(),str,
+                            pingList.add(0,new Web_class(edmsgPa.getText().toString().trim(),str,
                                     AccountManager.getUserName(ParticularsActivity.this),url));
                             pingapadter.setNewData(pingList);
                         }else {
-                            pingList.add(0,new Web_calss(edmsgPa.getText().toString().trim(),str,
+                            pingList.add(0,new Web_class(edmsgPa.getText().toString().trim(),str,
                                     "游客",null));
                             pingapadter.setNewData(pingList);
                         }
@@ -271,7 +271,7 @@ public class ParticularsActivity extends AppCompatActivity {
      * layout and a divider.
      */
     private void xianping() {
-        pingapadter=new WebApadter(R.layout.layout_webview,pingList,this);
+        pingapadter=new WebAdapter(R.layout.layout_webview,pingList,this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         shuRecy.setLayoutManager(layoutManager);
         shuRecy.setAdapter(pingapadter);
@@ -290,7 +290,7 @@ public class ParticularsActivity extends AppCompatActivity {
         OkHttpUtils.post()
                 .url(url)
                 .build()
-                .execute(new RusultCallback<MyData<Particulars_Class>> (){
+                .execute(new ResultCallback<MyData<Particulars_Class>> (){
                     @Override
                     public void succeed(MyData<Particulars_Class> response, int id) {
                         partlist=response.result;
@@ -446,7 +446,7 @@ public class ParticularsActivity extends AppCompatActivity {
                 .url(url)
                 .params(AccountManager.GetUserLogin(this))
                 .build()
-                .execute(new RusultCallback<BaseBean> (){
+                .execute(new ResultCallback<BaseBean> (){
                     @Override
                     public void succeed(BaseBean response, int id) {
                         if (mun < (list.size()-1)){
@@ -470,7 +470,7 @@ public class ParticularsActivity extends AppCompatActivity {
                 .url(url)
                 .params(AccountManager.GetUserLogin(this))
                 .build()
-                .execute(new RusultCallback<BaseBean>() {
+                .execute(new ResultCallback<BaseBean>() {
                     @Override
                     public void succeed(BaseBean response, int id) {
                         ToastUtils.show(ParticularsActivity.this,"删除成功");
@@ -514,9 +514,9 @@ public class ParticularsActivity extends AppCompatActivity {
                         OkHttpUtils.post()
                                 .url(url)
                                 .build()
-                                .execute(new UpdateCallback<KongeanB>  (this) {
+                                .execute(new UpdateCallback<KongBean>  (this) {
                                     @Override
-                                    public void onSuccess(KongeanB response) {
+                                    public void onSuccess(KongBean response) {
                                         TextView textView=(TextView)findViewById(R.id.tex_like);
                                         ToastUtils.show(ParticularsActivity.this,"取消赞");
                                         textView.setCompoundDrawables(drawableLeft1, null, null, null);

@@ -7,16 +7,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.brivaza.smzj.Base.Header_bar;
-import com.brivaza.smzj.Fragment.econd_level.MassageFragment;
+import com.brivaza.smzj.Fragment.econd_level.MessageFragment;
 import com.brivaza.smzj.Fragment.econd_level.StateFragment;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.ui.TwoMessageActivity;
 
-/**河长动态Activity: dynamic_list (MassageFragment) and inform_list (StateFragment) tabs; the search
+/**河长动态Activity: dynamic_list (MessageFragment) and inform_list (StateFragment) tabs; the search
  * entry passes key 2 or 3, which TwoMessageActivity reads as the list to search.
  */
 public class ServiceActivity extends AppCompatActivity implements View.OnClickListener {
-    MassageFragment massageFragment = new MassageFragment();
+    MessageFragment messageFragment = new MessageFragment();
     StateFragment stateFragment = new StateFragment();
     View reyi, reer;
     int id = 2;
@@ -40,16 +40,16 @@ public class ServiceActivity extends AppCompatActivity implements View.OnClickLi
         reer = findViewById(R.id.re_er_se);
         findViewById(R.id.textView_yi_se).setOnClickListener(this);
         findViewById(R.id.textView_er_se).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.famelayout_se, massageFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.famelayout_se, messageFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.famelayout_se, stateFragment).commit();
-        show(massageFragment);
+        show(messageFragment);
     }
 
     public void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().hide(massageFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(messageFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(stateFragment).commit();
         getSupportFragmentManager().beginTransaction().show(fragment).commit();
-        reyi.setVisibility(fragment == massageFragment ? View.VISIBLE : View.INVISIBLE);
+        reyi.setVisibility(fragment == messageFragment ? View.VISIBLE : View.INVISIBLE);
         reer.setVisibility(fragment == stateFragment ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -57,7 +57,7 @@ public class ServiceActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textView_yi_se:
-                show(massageFragment);
+                show(messageFragment);
                 id = 2;
                 break;
             case R.id.textView_er_se:

@@ -49,7 +49,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.brivaza.smzj.Base.Header_bar;
-import com.brivaza.smzj.Class.Web_calss;
+import com.brivaza.smzj.Class.Web_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.FormatCurrentData;
@@ -57,11 +57,11 @@ import com.brivaza.smzj.Utils.GPSUtil;
 import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
-import com.brivaza.smzj.adapter.WebApadter;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.adapter.WebAdapter;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.LocationUtils;
 import com.brivaza.smzj.bean.WebBean;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -130,8 +130,8 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
 
     //recyclerView
     RecyclerView recyclerView;
-    List<Web_calss> list;
-    WebApadter adapter;
+    List<Web_class> list;
+    WebAdapter adapter;
 
     //高德地图
     AMapLocationClient mLocationClient = null;
@@ -450,21 +450,21 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
             // as they are.
             String url = URLUtil.urlWithNoToken("add_comment&id=" + id + "&type=" + categoryid + "&person=" + Uri.encode(person) + "&content=" + Uri.encode(txt) + "&userid=" + userid);
             //上传
-            OkHttpUtils.post().url(url).params(AccountManager.GetUserLogin(this)).build().execute(new UpdateCallback<KongeanB>(WebViewActivity.this) {
+            OkHttpUtils.post().url(url).params(AccountManager.GetUserLogin(this)).build().execute(new UpdateCallback<KongBean>(WebViewActivity.this) {
                 @Override
-                public void onSuccess(KongeanB response) {
+                public void onSuccess(KongBean response) {
                     ToastUtils.show(WebViewActivity.this, "发表评论成功");
                     //判断是否登陆
                     if (AccountManager.getUserName(WebViewActivity.this) != null) {
                         String url = UtilPreferences.getString(WebViewActivity.this, "avatar");
                         // The text is read back from editText before it is cleared below. Index 0
                         // puts the new comment at the top of the list.
-                        list.add(0, new Web_calss(editText.getText().toString().trim(), str, AccountManager.getUserName(WebViewActivity.this), url));
+                        list.add(0, new Web_class(editText.getText().toString().trim(), str, AccountManager.getUserName(WebViewActivity.this), url));
                         // init builds a new adapter over the same list and sets it on the
                         // RecyclerView.
                         init();
                     } else {
-                        list.add(0, new Web_calss(editText.getText().toString().trim(), str, "游客", null));
+                        list.add(0, new Web_class(editText.getText().toString().trim(), str, "游客", null));
                         init();
                     }
 
@@ -489,15 +489,15 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
     //加载评论数据
     public void okhttp() {
         String url1 = URLUtil.urlWithNoToken("comment_list&id=" + id + "&categoryid=" + categoryid);
-        OkHttpUtils.post().url(url1).build().execute(new RusultCallback<WebBean<Web_calss>>() {
+        OkHttpUtils.post().url(url1).build().execute(new ResultCallback<WebBean<Web_class>>() {
             @Override
-            public void succeed(WebBean<Web_calss> response, int id) {
+            public void succeed(WebBean<Web_class> response, int id) {
                 // An empty result adds nothing. Each item's time is rewritten by getTimeRange
                 // before it is added.
                 if (response.getResult() != null && response.getResult().size() > 0) {
                     int length = response.getResult().size();
                     for (int i = 0; i < length; i++) {
-                        Web_calss data = (Web_calss) response.getResult().get(i);
+                        Web_class data = (Web_class) response.getResult().get(i);
                         //调用方法
                         data.setTime(FormatCurrentData.getTimeRange(data.getTime()));
                         list.add(data);
@@ -523,7 +523,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         //创建适配器
-        adapter = new WebApadter(R.layout.layout_webview, list, this);
+        adapter = new WebAdapter(R.layout.layout_webview, list, this);
         //设置适配器
         recyclerView.setAdapter(adapter);
         //间隔

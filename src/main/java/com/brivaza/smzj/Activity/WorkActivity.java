@@ -24,7 +24,7 @@ import com.brivaza.smzj.Utils.FormatCurrentData;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -89,7 +89,7 @@ public class WorkActivity extends AppCompatActivity {
     private void loading() {
         String url= URLUtil.urlWithNoToken("nbgz_list");
         GetBuilder getBuilder = OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(this));
-        getBuilder.build().execute(new RusultCallback<ResultData<WorkBase>>() {
+        getBuilder.build().execute(new ResultCallback<ResultData<WorkBase>>() {
             @Override
             public void succeed(ResultData<WorkBase> response, int id) {
                 // A reload starts over, so the next loadMore asks for page 2.

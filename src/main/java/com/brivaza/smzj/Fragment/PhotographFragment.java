@@ -37,7 +37,7 @@ import com.brivaza.smzj.Activity.MyActivity;
 import com.brivaza.smzj.Activity.NearbyActivity;
 import com.brivaza.smzj.Activity.ParticularsActivity;
 import com.brivaza.smzj.Base.BaseFragment;
-import com.brivaza.smzj.Class.mainFragment_calss;
+import com.brivaza.smzj.Class.mainFragment_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.FormatCurrentData;
@@ -45,11 +45,11 @@ import com.brivaza.smzj.Utils.GlideImageLoader;
 import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.Unlock;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.ufreedom.uikit.FloatingText;
 import com.youth.banner.Banner;
@@ -74,7 +74,7 @@ public class PhotographFragment extends BaseFragment {
     FriendsActivity activity;
     LinearLayout layout;
     PfAdapter adapter1;
-    List<mainFragment_calss> list = new ArrayList<>();//菜单数据加载加载
+    List<mainFragment_class> list = new ArrayList<>();//菜单数据加载加载
     List<Unlock.ResultBean> list1 = new ArrayList<>();//水手拍加载数据集合
     int page;
 
@@ -91,7 +91,7 @@ public class PhotographFragment extends BaseFragment {
         // Looks up every view and adds the three menu entries before the adapter is built on list.
         initka(view);
         //水手荐初始化
-        MianFragment.MfAdapter adapter = new MianFragment.MfAdapter(R.layout.layout_main_fragment, list);
+        MainFragment.MfAdapter adapter = new MainFragment.MfAdapter(R.layout.layout_main_fragment, list);
         //GridLayoutManager 三列垂直布局
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         shuirecycler.setLayoutManager(layoutManager);
@@ -217,9 +217,9 @@ public class PhotographFragment extends BaseFragment {
 
         // list outlives the view, so a recreated view starts from an empty menu.
         list.clear();
-        list.add(new mainFragment_calss(R.mipmap.tuc1, "身边此刻"));
-        list.add(new mainFragment_calss(R.mipmap.tuc2, "排行榜单"));
-        list.add(new mainFragment_calss(R.mipmap.tuc3, "我的水手拍"));
+        list.add(new mainFragment_class(R.mipmap.tuc1, "身边此刻"));
+        list.add(new mainFragment_class(R.mipmap.tuc2, "排行榜单"));
+        list.add(new mainFragment_class(R.mipmap.tuc3, "我的水手拍"));
 
     }
 
@@ -233,7 +233,7 @@ public class PhotographFragment extends BaseFragment {
         OkHttpUtils.post()
                 .url(url)
                 .build()
-                .execute(new RusultCallback<Unlock>() {
+                .execute(new ResultCallback<Unlock>() {
 
                     @Override
                     public void succeed(final Unlock response, int id) {
@@ -417,7 +417,7 @@ public class PhotographFragment extends BaseFragment {
                         Log.e(TAG, "onItemChildClick: 取消赞");
                         String url = URLUtil.urlWithNoToken("add_like&id=" + item.getId() + "&type=S&iscount=0");
                         OkHttpUtils.post().url(url).build()
-                                .execute(new UpdateCallback<KongeanB>(mContext) {
+                                .execute(new UpdateCallback<KongBean>(mContext) {
                                     @Override
                                     public void onUpdating() {
                                     }
@@ -427,7 +427,7 @@ public class PhotographFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onSuccess(KongeanB response) {
+                                    public void onSuccess(KongBean response) {
 
                                         ToastUtils.show(mContext, "取消赞");
                                         textView.setCompoundDrawables(drawableLeft1, null, null, null);

@@ -32,7 +32,7 @@ import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
 import com.brivaza.smzj.bean.BaseBean;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Map;
@@ -224,7 +224,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                             Map<String, String> params = AccountManager.GetUserLogin(mActivity);
                             params.put("oldpass", yuan);
                             params.put("newpass", content);
-                            OkHttpUtils.post().url(url).params(params).build().execute(new RusultCallback<BaseBean>() {
+                            OkHttpUtils.post().url(url).params(params).build().execute(new ResultCallback<BaseBean>() {
                                 @Override
                                 public void succeed(BaseBean response, int id) {
                                     UtilPreferences.putString(mActivity, "password", Md5Utils.generateCode(content));

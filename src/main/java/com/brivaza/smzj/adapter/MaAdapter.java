@@ -18,7 +18,7 @@ import com.brivaza.smzj.Class.photograp_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.ufreedom.uikit.FloatingText;
@@ -88,9 +88,9 @@ public class MaAdapter extends BaseQuickAdapter<photograp_class
                                 .post()
                                 .url(url)
                                 .build()
-                                .execute(new UpdateCallback<KongeanB>(mContext) {
+                                .execute(new UpdateCallback<KongBean>(mContext) {
                                     @Override
-                                    public void onSuccess(KongeanB response) {
+                                    public void onSuccess(KongBean response) {
 
                                         ToastUtils.show(mContext,"取消赞");
                                         textView.setCompoundDrawables( drawableLeft1, null, null, null);

@@ -17,7 +17,7 @@ import com.brivaza.smzj.Class.My_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.ToastUtils;
 import com.brivaza.smzj.Utils.URLUtil;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.ufreedom.uikit.FloatingText;
@@ -95,14 +95,14 @@ public class NearAdapter extends BaseQuickAdapter<My_class,BaseViewHolder>{
                     // The unlike request differs from the like request only in iscount=0.
                     String url = URLUtil.urlWithNoToken("add_like&id=" + item.getId() + "&type=S&iscount=0");
                     OkHttpUtils.post().url(url).build()
-                            .execute(new UpdateCallback<KongeanB>(mContext) {
+                            .execute(new UpdateCallback<KongBean>(mContext) {
                                 @Override
                                 public void onUpdating() {
                                 }
                                 public void onUpdateFailed() {
                                 }
                                 @Override
-                                public void onSuccess(KongeanB response){
+                                public void onSuccess(KongBean response){
                                     ToastUtils.show(NearAdapter.this.mContext,"取消赞");
                                     textView.setCompoundDrawables(drawableLeft1,null,null,null);
                                     item.setDzcount(item.getDzcount() - 1);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class MyData<T> extends BaseBean {
     /**
      * Gson can only build the element type if T is bound in a full generic type, such as the one
-     * RusultCallback captures.
+     * ResultCallback captures.
      */
     public ArrayList<T> result;
 }

@@ -16,7 +16,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Parses one further page like RusultCallback. A page with items goes to onSuccess with the page
+ * Parses one further page like ResultCallback. A page with items goes to onSuccess with the page
  * number it holds (currentPage + 1); the adapter's load-more ends when no page came (success not
  * 1, empty result) or every one of all_count items is loaded, and fails on an error.
  */
@@ -27,7 +27,7 @@ public abstract class LoadMoreCallback<T extends BaseBean> extends Callback<T> {
     private BaseQuickAdapter adapter;
 
     public LoadMoreCallback(Context context, int currentPage, BaseQuickAdapter adapter) {
-        mType = RusultCallback.getSuperclassTypeParameter(getClass());
+        mType = ResultCallback.getSuperclassTypeParameter(getClass());
         this.currentPage = currentPage;
         this.adapter = adapter;
     }

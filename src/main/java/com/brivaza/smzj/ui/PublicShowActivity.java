@@ -19,7 +19,7 @@ import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.PaAdapter;
 import com.brivaza.smzj.bean.ResultData;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PublicShowActivity extends AppCompatActivity {
 
         // Only the first element of the result is read, so the response must hold at least one
         // entry.
-        OkHttpUtils.get().url(urls).params(AccountManager.GetUserLogin(PublicShowActivity.this)).build().execute(new RusultCallback<ResultData<Join_listBase>>() {
+        OkHttpUtils.get().url(urls).params(AccountManager.GetUserLogin(PublicShowActivity.this)).build().execute(new ResultCallback<ResultData<Join_listBase>>() {
             @Override
             public void succeed(ResultData<Join_listBase> response, int id) {
                 // Codes 14 to 17 each map to a fixed label; any other code leaves the type view as

@@ -25,7 +25,7 @@ import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.TwoAdapter;
 import com.brivaza.smzj.bean.ResultData;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TwoMainActivity extends AppCompatActivity {
     private void initsou(String trim) {
         String url = URLUtil.urlWithNoToken("notice_list&title=" + Uri.encode(trim));
         Log.d("hello", url);
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<photograp_class>>() {
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {
                 // Clearing first empties the list the adapter currently holds; list1 then points

@@ -24,7 +24,7 @@ import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.NoAdapter;
 import com.brivaza.smzj.bean.ResultData;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class TwoMessageActivity extends AppCompatActivity {
         } else {
             url = URLUtil.urlWithNoToken("inform_list&title=" + Uri.encode(trim));
         }
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<Message_Class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<Message_Class>>() {
             @Override
             public void succeed(ResultData<Message_Class> response, int id) {
                 // Clearing empties the list the adapter holds before list1 is pointed at the new

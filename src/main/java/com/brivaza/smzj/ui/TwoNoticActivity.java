@@ -24,7 +24,7 @@ import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.RuAdapter;
 import com.brivaza.smzj.bean.ResultData;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class TwoNoticActivity extends AppCompatActivity {
     private void initsou(String title, int id) {
         // For title "abc" and id 3 the endpoint becomes "notice_list&title=abc&categoryid=3".
         String url = URLUtil.urlWithNoToken("notice_list&title=" + Uri.encode(title) + "&categoryid=" + id);
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<photograp_class>>() {
             // Inside this callback, `id` is the callback parameter, which hides the activity's
             // category field.
             @Override

@@ -23,7 +23,7 @@ import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.RuAdapter;
 import com.brivaza.smzj.bean.ResultData;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class TwoRuleActivity extends AppCompatActivity {
         // "notice_list&categoryid=11&title=x".
         String url = URLUtil.urlWithNoToken("notice_list&categoryid=11&title=" + Uri.encode(query));
 
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<photograp_class>>() {
             // `id` here is the callback's request id, not a category.
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {

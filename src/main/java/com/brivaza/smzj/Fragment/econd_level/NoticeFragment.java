@@ -22,7 +22,7 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.RuAdapter;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class NoticeFragment extends BaseFragment {
     private void init() {
         String url = URLUtil.urlWithNoToken("notice_list&categoryid=" + id);
 
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<photograp_class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<photograp_class>>() {
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {
                 // A null result is an empty list, so list1 never becomes null.

@@ -21,7 +21,7 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.NoAdapter;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class StateFragment extends BaseFragment {
     private void init() {
         String url = URLUtil.urlWithNoToken("inform_list");
 
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<Message_Class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<Message_Class>>() {
             @Override
             public void succeed(ResultData<Message_Class> response, int id) {
                 // A null result is an empty list, so list1 never becomes null.
@@ -134,7 +134,7 @@ public class StateFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("key", list1.get(position).id);
-                // "3" tags this list in key2, next to "2" from MassageFragment.
+                // "3" tags this list in key2, next to "2" from MessageFragment.
                 intent.putExtra("key2", "3");
                 startActivity(intent);
             }

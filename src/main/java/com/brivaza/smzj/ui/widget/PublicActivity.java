@@ -24,7 +24,7 @@ import com.brivaza.smzj.Utils.FormatCurrentData;
 import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.ui.PublicShowActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -63,7 +63,7 @@ public class PublicActivity extends AppCompatActivity {
     private void okhtt() {
 
         String url = URLUtil.urlWithNoToken("join_list");
-        OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(this)).build().execute(new RusultCallback<ResultData<WorkBase>>() {
+        OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(this)).build().execute(new ResultCallback<ResultData<WorkBase>>() {
             @Override
             public void succeed(ResultData<WorkBase> response, int id) {
                 // Clears the adapter's current list, then the field is replaced by the new result.

@@ -21,7 +21,7 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.adapter.NoAdapter;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the dynamic_list feed as a paged list with pull-to-refresh; tapping a row opens
  * WebViewActivity with that row's id.
  */
-public class MassageFragment extends BaseFragment {
+public class MessageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
@@ -48,7 +48,7 @@ public class MassageFragment extends BaseFragment {
      */
     int page = 1;
 
-    public MassageFragment() {
+    public MessageFragment() {
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MassageFragment extends BaseFragment {
     private void init() {
         String url = URLUtil.urlWithNoToken("dynamic_list");
 
-        OkHttpUtils.post().url(url).build().execute(new RusultCallback<ResultData<Message_Class>>() {
+        OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<Message_Class>>() {
             @Override
             public void succeed(ResultData<Message_Class> response, int id) {
                 // A null result is an empty list, so list1 never becomes null.
@@ -112,7 +112,7 @@ public class MassageFragment extends BaseFragment {
                 // A null result keeps page unchanged, so the next scroll asks for the same page
                 // again.
                 if (response.result != null) {
-                    MassageFragment.this.page = curPage;
+                    MessageFragment.this.page = curPage;
                     list1.addAll(response.result);
                     adapter.notifyDataSetChanged();
                 }

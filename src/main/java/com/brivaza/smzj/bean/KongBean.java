@@ -4,6 +4,6 @@ package com.brivaza.smzj.bean;
  * json类，继承  更新类
  */
 
-public class KongeanB extends Update{
+public class KongBean extends Update{
 
 }

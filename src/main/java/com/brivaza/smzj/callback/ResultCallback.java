@@ -18,13 +18,13 @@ import okhttp3.Response;
  * type表示解析成什么的对象，
  */
 
-public abstract class RusultCallback<T extends BaseBean> extends Callback<T> {
+public abstract class ResultCallback<T extends BaseBean> extends Callback<T> {
 
     public Type mType;
 
-    public RusultCallback() {
+    public ResultCallback() {
         // This is resolved once per instance. The subclass must bind T directly, as in
-        // RusultCallback<MyData<Zidong>>.
+        // ResultCallback<MyData<Zidong>>.
         mType = getSuperclassTypeParameter(getClass());
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * This has the same entry shape as WeatherInfo but sits on BaseBean, so there is no login field
  * and all_count is a String.
  */
-public class Weatherlnfo_me extends BaseBean {
+public class WeatherInfo_me extends BaseBean {
 
     private List<ResultBean> result;
 

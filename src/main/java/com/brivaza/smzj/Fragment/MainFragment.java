@@ -58,7 +58,7 @@ import com.brivaza.smzj.Activity.WebViewActivity;
 import com.brivaza.smzj.Activity.WorkActivity;
 import com.brivaza.smzj.Base.BaseFragment;
 import com.brivaza.smzj.Base.Lunbotu;
-import com.brivaza.smzj.Class.mainFragment_calss;
+import com.brivaza.smzj.Class.mainFragment_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.AccountManager;
 import com.brivaza.smzj.Utils.FormatCurrentData;
@@ -69,13 +69,13 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.Utils.UtilPreferences;
 import com.brivaza.smzj.adapter.MainAdapter;
 import com.brivaza.smzj.bean.BaseBean;
-import com.brivaza.smzj.bean.KongeanB;
+import com.brivaza.smzj.bean.KongBean;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.bean.Unlock;
 import com.brivaza.smzj.bean.Update;
 import com.brivaza.smzj.bean.WeatherInfo;
 import com.brivaza.smzj.callback.MyCallback;
-import com.brivaza.smzj.callback.RusultCallback;
+import com.brivaza.smzj.callback.ResultCallback;
 import com.brivaza.smzj.callback.UpdateCallback;
 import com.brivaza.smzj.ui.BatchActivity;
 import com.brivaza.smzj.ui.TwoMainActivity;
@@ -86,7 +86,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MianFragment extends BaseFragment {
+public class MainFragment extends BaseFragment {
 
     Banner banner1;
     RecyclerView recyclerView;
@@ -108,7 +108,7 @@ public class MianFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     Unbinder unbinder1;
     TextView icon_weather1, icon_weather2, icon_weather3, tv_weather1, tv_weather2, tv_weather3, tv_temp1, tv_temp2, tv_temp3, tv_fbtime;
-    List<mainFragment_calss> list = new ArrayList<>();
+    List<mainFragment_class> list = new ArrayList<>();
     ImageView img;//头像更改
     double latitude;//坐标
     double Longitude;//坐标
@@ -251,7 +251,7 @@ public class MianFragment extends BaseFragment {
      */
     public void yanz() {//判断是否登录
         String url = URLUtil.urlWithNoToken("check_token");
-        OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(mActivity)).build().execute(new RusultCallback<BaseBean>() {
+        OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(mActivity)).build().execute(new ResultCallback<BaseBean>() {
             @Override
             public void onResponse(BaseBean response, int i) {
                 if (response.success != 1) {
@@ -325,7 +325,7 @@ public class MianFragment extends BaseFragment {
         // latitude and Longitude are still 0.0 until the first successful fix. A pull-to-refresh
         // before that sends 0.0/0.0. page_size caps the list at 6 items.
         String url = URLUtil.urlWithNoToken("ssp_fj&page_size=6&latitude=" + latitude + "&longitude=" + Longitude);
-        OkHttpUtils.get().url(url).build().execute(new RusultCallback<Unlock>() {
+        OkHttpUtils.get().url(url).build().execute(new ResultCallback<Unlock>() {
 
             @Override
             public void succeed(Unlock response, int id) {
@@ -387,7 +387,7 @@ public class MianFragment extends BaseFragment {
                                         //取消点赞
                                         Log.e(TAG, "onItemChildClick: 取消赞");
                                         String url = URLUtil.urlWithNoToken("add_like&id=" + data.get(position).getId() + "&type=S&iscount=0");
-                                        OkHttpUtils.post().url(url).build().execute(new UpdateCallback<KongeanB>(mActivity) {
+                                        OkHttpUtils.post().url(url).build().execute(new UpdateCallback<KongBean>(mActivity) {
                                             @Override
                                             public void onUpdating() {
                                             }
@@ -397,7 +397,7 @@ public class MianFragment extends BaseFragment {
                                             }
 
                                             @Override
-                                            public void onSuccess(KongeanB response) {
+                                            public void onSuccess(KongBean response) {
                                                 TextView textView = view.findViewById(R.id.white);
                                                 ToastUtils.show(mActivity, "取消赞");
                                                 textView.setCompoundDrawables(drawableLeft1, null, null, null);
@@ -520,7 +520,7 @@ public class MianFragment extends BaseFragment {
 
     private void lunbo() {
         String url = URLUtil.urlWithNoToken("index_lbt");
-        OkHttpUtils.get().url(url).build().execute(new RusultCallback<ResultData<Lunbotu>>() {
+        OkHttpUtils.get().url(url).build().execute(new ResultCallback<ResultData<Lunbotu>>() {
             @Override
             public void succeed(final ResultData<Lunbotu> response, int id) {
                 images.clear();
@@ -729,18 +729,18 @@ public class MianFragment extends BaseFragment {
     private void initka() {
         // list outlives the view, so a recreated view starts from an empty grid.
         list.clear();
-        list.add(new mainFragment_calss(R.mipmap.shanshuirhua, "水美印象"));
-        list.add(new mainFragment_calss(R.mipmap.shuishoupai, "“水”手拍"));
-        list.add(new mainFragment_calss(R.mipmap.xiwen, "新闻动态"));
-        list.add(new mainFragment_calss(R.mipmap.icon8, "河长动态"));
-        list.add(new mainFragment_calss(R.mipmap.fagui, "水利法规"));
-        list.add(new mainFragment_calss(R.mipmap.gongtongshouh, "公众参与"));
-        list.add(new mainFragment_calss(R.mipmap.icon9, "行政审批"));
-        list.add(new mainFragment_calss(R.mipmap.icon10, "在线咨询"));
+        list.add(new mainFragment_class(R.mipmap.shanshuirhua, "水美印象"));
+        list.add(new mainFragment_class(R.mipmap.shuishoupai, "“水”手拍"));
+        list.add(new mainFragment_class(R.mipmap.xiwen, "新闻动态"));
+        list.add(new mainFragment_class(R.mipmap.icon8, "河长动态"));
+        list.add(new mainFragment_class(R.mipmap.fagui, "水利法规"));
+        list.add(new mainFragment_class(R.mipmap.gongtongshouh, "公众参与"));
+        list.add(new mainFragment_class(R.mipmap.icon9, "行政审批"));
+        list.add(new mainFragment_class(R.mipmap.icon10, "在线咨询"));
         // bm_id is read once, when the view is created. The grid keeps this layout for the life of
         // the view even if bm_id changes later.
         if (!TextUtils.isEmpty(UtilPreferences.getString(mActivity, "bm_id"))) {
-            list.add(new mainFragment_calss(R.mipmap.neibu, "内部办公"));
+            list.add(new mainFragment_class(R.mipmap.neibu, "内部办公"));
             page = 3;
         } else {
             page = 4;
@@ -748,16 +748,16 @@ public class MianFragment extends BaseFragment {
     }
 
     /**
-     * Binds each grid entry's label and icon from mainFragment_calss.
+     * Binds each grid entry's label and icon from mainFragment_class.
      */
-    static class MfAdapter extends BaseQuickAdapter<mainFragment_calss, BaseViewHolder> {
+    static class MfAdapter extends BaseQuickAdapter<mainFragment_class, BaseViewHolder> {
 
-        public MfAdapter(int layoutResId, @Nullable List<mainFragment_calss> data) {
+        public MfAdapter(int layoutResId, @Nullable List<mainFragment_class> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, mainFragment_calss item) {
+        protected void convert(BaseViewHolder helper, mainFragment_class item) {
             helper.setText(R.id.zutxt, item.getTxt());
             helper.setImageResource(R.id.imageView_zu, item.getImg());
         }

@@ -7,24 +7,24 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brivaza.smzj.Class.Web_calss;
+import com.brivaza.smzj.Class.Web_class;
 import com.brivaza.smzj.R;
 import com.brivaza.smzj.Utils.URLUtil;
 
 import java.util.List;
 
 /**
- * Binds Web_calss rows: avatar, person, content and time.
+ * Binds Web_class rows: avatar, person, content and time.
  */
-public class WebApadter extends BaseQuickAdapter<Web_calss,BaseViewHolder>{
+public class WebAdapter extends BaseQuickAdapter<Web_class,BaseViewHolder>{
     Context mContext;
 
-    public WebApadter(int layoutResId, @Nullable List<Web_calss> data,Context context){
+    public WebAdapter(int layoutResId, @Nullable List<Web_class> data,Context context){
         super(layoutResId,data);
         mContext=context;
     }
     @Override
-    protected void convert(BaseViewHolder helper,Web_calss item){
+    protected void convert(BaseViewHolder helper,Web_class item){
 
         // A null avatar skips loading. A failed load shows the launcher icon.
         if (item.getAvatar()!= null) {

@@ -3,14 +3,14 @@ package com.brivaza.smzj.Class;
 /**
  * One comment (comment_list, or one just written). avatar may be null.
  */
-public class Web_calss {
+public class Web_class {
 
     private String content;
     private String time;
     private String person;
     private String avatar;
 
-    public Web_calss(String content, String time, String person, String avatar) {
+    public Web_class(String content, String time, String person, String avatar) {
         this.content = content;
         this.time = time;
         this.person = person;

@@ -13,14 +13,14 @@ import butterknife.internal.Utils;
 
 import com.brivaza.smzj.R;
 
-public class MianFragment_ViewBinding implements Unbinder {
-  private MianFragment target;
+public class MainFragment_ViewBinding implements Unbinder {
+  private MainFragment target;
 
   private View chakanLinView;
   private View jitiView;
 
   @UiThread
-  public MianFragment_ViewBinding(final MianFragment target, View source) {
+  public MainFragment_ViewBinding(final MainFragment target, View source) {
     this.target = target;
 
     View view;
@@ -52,7 +52,7 @@ public class MianFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MianFragment target = this.target;
+    MainFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
