@@ -758,7 +758,7 @@ public class NetMsgclient implements Runnable {
         }
 
         if (lenStr.length() > len) {
-            lenStr = lenStr.substring((int) (lenStr.length() - len), (int) (lenStr.length()));
+            lenStr = lenStr.substring(lenStr.length() - len, lenStr.length());
         }
         return lenStr;
     }
