@@ -26,7 +26,7 @@ public abstract class UpdateCallback<T extends Update> extends Callback<T> {
 
     public abstract void onUpdating();
 
-    public abstract void onSuccess(T callback);
+    public abstract void onSuccess(T response);
 
     public abstract void onUpdateFailed();
 
