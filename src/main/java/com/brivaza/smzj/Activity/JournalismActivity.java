@@ -25,7 +25,7 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
     // screen starts without them and init() adds new ones.
     @Override protected void onCreate(Bundle savedInstanceState) {super.onCreate(null);
         setContentView(R.layout.activity_journalism);init();
-        hhhhh(noticeFragment);initdata();  reyi.setVisibility(View.VISIBLE);
+        showFragment(noticeFragment);initdata();  reyi.setVisibility(View.VISIBLE);
         Header_bar header_bar = new Header_bar(getWindow().getDecorView());
         //设置参数 消失 文字右 居中 文字
         header_bar.text_right.setVisibility(View.INVISIBLE);header_bar.text_center.setText("新闻动态");
@@ -51,7 +51,7 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
     }
     private void initdata() {reyi.setVisibility(View.INVISIBLE);reer.setVisibility(View.INVISIBLE);
         resan.setVisibility(View.INVISIBLE);resi.setVisibility(View.INVISIBLE);}
-    public void hhhhh(Fragment fragment){
+    public void showFragment(Fragment fragment){
         getSupportFragmentManager().beginTransaction().hide(messageFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(noticeFragment).commit();
         getSupportFragmentManager().beginTransaction().hide(stateFragment).commit();
@@ -61,10 +61,10 @@ public class JournalismActivity extends AppCompatActivity implements View.OnClic
     @Override public void onClick(View view) {
         switch (view.getId()){
             case R.id.textView_er:initdata();reer.setVisibility(View.VISIBLE);
-                hhhhh(stateFragment);id = 3;break;
+                showFragment(stateFragment);id = 3;break;
             case R.id.textView_san:initdata();resan.setVisibility(View.VISIBLE);
-                hhhhh(messageFragment);id = 4;break;
+                showFragment(messageFragment);id = 4;break;
             case R.id.textView_si:initdata();resi.setVisibility(View.VISIBLE);
-                hhhhh(windowFragment);id = 5;break;
+                showFragment(windowFragment);id = 5;break;
             case R.id.textView_yi:initdata();reyi.setVisibility(View.VISIBLE);
-                hhhhh(noticeFragment);id = 2;break;}}}
+                showFragment(noticeFragment);id = 2;break;}}}
