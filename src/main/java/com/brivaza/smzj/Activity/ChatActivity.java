@@ -24,7 +24,6 @@ import com.brivaza.smzj.Utils.URLUtil;
 import com.brivaza.smzj.bean.ResultData;
 import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 
 import java.util.ArrayList;
 
@@ -60,9 +59,9 @@ public class ChatActivity extends AppCompatActivity {
             @Override public void onClick(View view) { onBackPressed(); }
         });header_bar.text_center.setText("详细");
         String url = URLUtil.urlWithNoToken("nbgz_detail&id="+id+"&iid="+iid);
-        ((GetBuilder) OkHttpUtils.get().url(url)).params(AccountManager.GetUserLogin(this)).build().execute(new ResultCallback<ResultData<WorkBase>>() {
+        OkHttpUtils.get().url(url).params(AccountManager.GetUserLogin(this)).build().execute(new ResultCallback<ResultData<WorkBase>>() {
                           @Override public void succeed(ResultData<WorkBase> response, int id) {chatTitle.setText(response.result.get(0).title);
-                String data = "<html><style>img{max-width:100%}</style>"+"<body>" +((WorkBase) response.getResult().get(0)).content + "</body></html>";
+                String data = "<html><style>img{max-width:100%}</style>"+"<body>" +response.getResult().get(0).content + "</body></html>";
                 String replace = data.replace("\"", "").replace("/>"," />").replace("href=","href=http://ow365.cn/?i=YOUR_OW365_ID&furl=");
                 Log.d("hello",replace);
                 webView.loadDataWithBaseURL(null,replace, "text/html", "utf-8", null);

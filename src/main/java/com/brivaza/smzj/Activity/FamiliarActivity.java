@@ -22,7 +22,6 @@ import com.brivaza.smzj.bean.MyData;
 import com.brivaza.smzj.callback.LoadMoreCallback;
 import com.brivaza.smzj.callback.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public class FamiliarActivity extends AppCompatActivity {
             }});}
     private void loadMore() {
         String url = URLUtil.urlWithNoToken("ssp_list&type=1&page_size=16&page="+(page+1));
-        ((PostFormBuilder) OkHttpUtils.post().url(url)).params(AccountManager.GetUserLogin(this)).build().execute(new LoadMoreCallback<MyData<My_class>>(this, page, adapter) {
+        OkHttpUtils.post().url(url).params(AccountManager.GetUserLogin(this)).build().execute(new LoadMoreCallback<MyData<My_class>>(this, page, adapter) {
             @Override
             public void onSuccess(MyData<My_class> response, int curPage) {
                 if (response.result != null) {page = curPage;
