@@ -66,8 +66,8 @@ public class ChatActivity extends AppCompatActivity {
                 Log.d("hello",replace);
                 webView.loadDataWithBaseURL(null,replace, "text/html", "utf-8", null);
                 chatName.setText("发布人:"+response.result.get(0).user_nickname);
-                String tiem = FormatCurrentData.getTimeRange(response.result.get(0).addtime);
-                chatTime.setText("发布时间:"+tiem);
+                String time = FormatCurrentData.getTimeRange(response.result.get(0).addtime);
+                chatTime.setText("发布时间:"+time);
             }
         });
     }
