@@ -497,7 +497,7 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                 if (response.getResult() != null && response.getResult().size() > 0) {
                     int length = response.getResult().size();
                     for (int i = 0; i < length; i++) {
-                        Web_class data = (Web_class) response.getResult().get(i);
+                        Web_class data = response.getResult().get(i);
                         //调用方法
                         data.setTime(FormatCurrentData.getTimeRange(data.getTime()));
                         list.add(data);
