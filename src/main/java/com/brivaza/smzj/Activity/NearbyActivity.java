@@ -92,7 +92,6 @@ public class NearbyActivity extends AppCompatActivity {
                 if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
 
-                    double type = amapLocation.getLocationType();
                     latitude = amapLocation.getLatitude();
                     Longitude = amapLocation.getLongitude();
 

@@ -586,7 +586,6 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                 // a failed fix keeps the previous values.
                 if (amapLocation.getErrorCode() == 0) {
                     //定位成功回调信息，设置相关消息
-                    double locationType = amapLocation.getLocationType();
                     //获取纬度
                     latitude = amapLocation.getLatitude();
                     //获取经度
