@@ -329,7 +329,7 @@ public class ParticularsActivity extends AppCompatActivity {
                                 String url="http://"+ URLUtil.ip + "/smzj/public/upload/" +response.result.get(0).getImg();
                                 Glide.with(ParticularsActivity.this).load(url).into(videoPlayerStandard.thumbImageView);
                                 String urll="http://"+ URLUtil.ip + "/smzj/public/upload/" +videourl;
-                                videoPlayerStandard.setUp(urll, 0, "水手拍");
+                                videoPlayerStandard.setUp(urll, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "水手拍");
                             }else {
                                 String[] file=response.result.get(0).getFile().split(",");
                                 for (int i=0;i<file.length;i++){

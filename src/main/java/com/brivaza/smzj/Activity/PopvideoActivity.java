@@ -24,7 +24,7 @@ public class PopvideoActivity extends AppCompatActivity {
         header_bar.imgleft.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { onBackPressed(); }});
         JZVideoPlayerStandard videoPlayerStandard = (JZVideoPlayerStandard) findViewById(R.id.videoplayer_pop);
-        videoPlayerStandard.setUp(getIntent().getStringExtra("key"), 0, "");
+        videoPlayerStandard.setUp(getIntent().getStringExtra("key"), JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         videoPlayerStandard.startVideo();
     }
 
