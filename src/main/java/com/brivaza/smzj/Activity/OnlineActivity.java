@@ -1,6 +1,7 @@
 package com.brivaza.smzj.Activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -350,7 +351,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             // A transparent background is set because a PopupWindow without one may not close on
             // an outside touch on older Android versions.
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View view = LayoutInflater.from(context).inflate(R.layout.pop_window, null, false);
             LinearLayout text_View = (LinearLayout) view.findViewById(R.id.text_View);
             text_View.setOnClickListener(new View.OnClickListener() {
