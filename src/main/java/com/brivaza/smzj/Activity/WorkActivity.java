@@ -98,13 +98,12 @@ public class WorkActivity extends AppCompatActivity {
                 if (response.result == null) response.result = new ArrayList<>();
 
                 List<WorkBase> data = response.getResult();
-                // Inside this loop the local variable list shadows the field and means the current
-                // item. Each non-null addtime is rewritten in place, so the adapter shows the
+                // Each non-null addtime is rewritten in place, so the adapter shows the
                 // formatted value.
                 for (int i = 0; i < response.result.size(); i++) {
-                    WorkBase list = response.result.get(i);
-                    if (list.addtime!=null){
-                        list.addtime = FormatCurrentData.getTimeRange(list.addtime);
+                    WorkBase workBase = response.result.get(i);
+                    if (workBase.addtime!=null){
+                        workBase.addtime = FormatCurrentData.getTimeRange(workBase.addtime);
                     }
                 }
                 // The field now points at the response's own list object, so a new adapter is
