@@ -101,7 +101,7 @@ public class ParticularsActivity extends AppCompatActivity {
     @BindView(R.id.bar_part)
     ProgressBar bar;
     String id;
-    WebAdapter pingapadter;
+    WebAdapter pingAdapter;
     AlertDialog dialog;
     String my;
     String str;
@@ -130,10 +130,10 @@ public class ParticularsActivity extends AppCompatActivity {
         Intent intent=getIntent();
         id=intent.getStringExtra("key");
          my=intent.getStringExtra("key2");
-        // initp only sets up the header. okhtt and pinglun start independent requests whose
+        // initp only sets up the header. okhttp and pinglun start independent requests whose
         // responses may arrive in either order.
         initp(my);
-       okhtt();
+       okhttp();
         pinglun();
         butsubPa.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,12 +181,12 @@ public class ParticularsActivity extends AppCompatActivity {
 
                             }
                             if (pingList!=null){
-                                if (pingapadter==null){
+                                if (pingAdapter==null){
                                     xianping();
 
                                 }
                                 else {
-                                    pingapadter.setNewData(pingList);
+                                    pingAdapter.setNewData(pingList);
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ public class ParticularsActivity extends AppCompatActivity {
                     public void onSuccess(KongBean response) {
                         ToastUtils.show(ParticularsActivity.this,"发表评论成功");
                         pingLin.setVisibility(View.GONE);
-                        // xianping builds a new adapter over pingList, so pingapadter is non-null
+                        // xianping builds a new adapter over pingList, so pingAdapter is non-null
                         // below even when the first comment load returned nothing.
                         xianping();
                         if (UtilPreferences.getString(ParticularsActivity.this, "token")!=null){
@@ -237,14 +237,14 @@ public class ParticularsActivity extends AppCompatActivity {
                             // avatar.
                             pingList.add(0,new Web_class(edmsgPa.getText().toString().trim(),str,
                                     AccountManager.getUserName(ParticularsActivity.this),url));
-                            pingapadter.setNewData(pingList);
+                            pingAdapter.setNewData(pingList);
                         }else {
                             pingList.add(0,new Web_class(edmsgPa.getText().toString().trim(),str,
                                     "游客",null));
-                            pingapadter.setNewData(pingList);
+                            pingAdapter.setNewData(pingList);
                         }
 
-                        pingapadter.notifyDataSetChanged();
+                        pingAdapter.notifyDataSetChanged();
                         // Must stay after the two add calls, which read the same text.
                         edmsgPa.setText("");
                         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
@@ -271,10 +271,10 @@ public class ParticularsActivity extends AppCompatActivity {
      * layout and a divider.
      */
     private void xianping() {
-        pingapadter=new WebAdapter(R.layout.layout_webview,pingList,this);
+        pingAdapter=new WebAdapter(R.layout.layout_webview,pingList,this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         shuRecy.setLayoutManager(layoutManager);
-        shuRecy.setAdapter(pingapadter);
+        shuRecy.setAdapter(pingAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
 
@@ -285,7 +285,7 @@ public class ParticularsActivity extends AppCompatActivity {
     /**
      * Loads the post details. Only the first result item is displayed.
      */
-    private void okhtt() {
+    private void okhttp() {
         String url=URLUtil.urlWithNoToken("ssp_detail&id="+id);
         OkHttpUtils.post()
                 .url(url)
@@ -428,18 +428,18 @@ public class ParticularsActivity extends AppCompatActivity {
         });
     }
     /**
-     * Deletes the post's files one request at a time, then the post itself. mun is the index into
+     * Deletes the post's files one request at a time, then the post itself. num is the index into
      * list. With no images, the single request names videourl and the post is removed next, since
      * 0 < -1 is false. With 3 images, requests go out for indices 0, 1 and 2, then removessp runs.
      * Each step starts only from succeed, so the post is removed only after every file request
      * reported success.
      */
-    private void delete(final int mun) {
+    private void delete(final int num) {
         String url;
         if (list==null||list.size()==0){
             url=URLUtil.urlWithNoToken("del_dx_file"+"&imgurl="+ videourl);
         }else {
-            url=URLUtil.urlWithNoToken("del_dx_file"+"&imgurl="+ list.get(mun));
+            url=URLUtil.urlWithNoToken("del_dx_file"+"&imgurl="+ list.get(num));
         }
 
         OkHttpUtils.get()
@@ -449,8 +449,8 @@ public class ParticularsActivity extends AppCompatActivity {
                 .execute(new ResultCallback<BaseBean> (){
                     @Override
                     public void succeed(BaseBean response, int id) {
-                        if (mun < (list.size()-1)){
-                            delete( mun+1);
+                        if (num < (list.size()-1)){
+                            delete( num+1);
                         }else {
                             removessp();
                         }
