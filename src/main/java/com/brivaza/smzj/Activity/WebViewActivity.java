@@ -207,15 +207,15 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
         if (location != null) {
             weizi = location.split(",");
             try {
-                double log = Double.parseDouble(weizi[0]);
-                double lin = Double.parseDouble(weizi[1]);
+                double lng = Double.parseDouble(weizi[0]);
+                double lat = Double.parseDouble(weizi[1]);
                 //位置转换经纬度转化地名
                 geocoderSearch = new GeocodeSearch(this);
-                Log.d("hello", log + "+++" + lin);
+                Log.d("hello", lng + "+++" + lat);
                 // The extra in key3 is "longitude,latitude", so weizi[0] is the longitude;
                 // LatLonPoint takes latitude first. For "119.44412,32.20779" this builds
                 // LatLonPoint(32.20779, 119.44412).
-                LatLonPoint latLonPoint = new LatLonPoint(lin, log);
+                LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
                 geocoderSearch.setOnGeocodeSearchListener(this);
                 // 200 is the search radius in metres, and GeocodeSearch.AMAP marks the point as
                 // AMap coordinates.
@@ -338,10 +338,10 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
         } else {
             weizi = location.split(",");
             try {
-                double log = Double.parseDouble(weizi[0]);
-                double lin = Double.parseDouble(weizi[1]);
+                double lng = Double.parseDouble(weizi[0]);
+                double lat = Double.parseDouble(weizi[1]);
                 //终点
-                mEnd = new LocationUtils(log, lin, "终点");
+                mEnd = new LocationUtils(lng, lat, "终点");
             } catch (NumberFormatException | ArrayIndexOutOfBoundsException e2) {
                 e2.printStackTrace();
             }
@@ -545,15 +545,15 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
                 //截取经纬度的将其中逗号去掉
                 weizi = location.split(",");
                 try {
-                    double log = Double.parseDouble(weizi[0]);
-                    double lin = Double.parseDouble(weizi[1]);
+                    double lng = Double.parseDouble(weizi[0]);
+                    double lat = Double.parseDouble(weizi[1]);
                     // LatLng also takes latitude first. Zoom is 15, tilt 0 and bearing 30 degrees;
                     // the default branch below uses the same values.
-                    mUpdata = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lin, log), 15, 0, 30));
+                    mUpdata = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lat, lng), 15, 0, 30));
                     //地图更新
                     aMap.moveCamera(mUpdata);
                     //在地图上添加Marker，并且进行一些设置。
-                    drawMarkers(lin, log);
+                    drawMarkers(lat, lng);
                 } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -569,8 +569,8 @@ public class WebViewActivity extends AppCompatActivity implements GeocodeSearch.
     }
 
     //显示重点
-    private void drawMarkers(double log, double lin) {
-        aMap.addMarker(new MarkerOptions().position(new LatLng(log, lin))
+    private void drawMarkers(double lat, double lng) {
+        aMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng))
                 .icon(BitmapDescriptorFactory
                         .defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                 .draggable(true));
