@@ -87,7 +87,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         // Both requests are asynchronous and both append to the adapter, so the order of their
         // replies decides which block appears first.
-        test();
+        loadQuestions();
         recy();
 
         Header_bar header_bar = new Header_bar(getWindow().getDecorView());
@@ -112,7 +112,7 @@ public class OnlineActivity extends AppCompatActivity {
      * Fetches up to 100 canned questions (page 1, page_size 100) and appends them as one 1003 row.
      * The popup calls this again, which appends another copy of the list.
      */
-    private void test() {
+    private void loadQuestions() {
 
         final ArrayList<ItemModel> data = new ArrayList<>();
         final ArrayList<ItemModel> data2 = new ArrayList<>();
@@ -263,12 +263,12 @@ public class OnlineActivity extends AppCompatActivity {
                                         ArrayList<ItemModel> data = new ArrayList<>();
 
                                         String avatar = "http://" + URLUtil.ip + "/smzj/public/upload/" + UtilPreferences.getString(OnlineActivity.this, "avatar");
-                                        ChatModel activity_2 = new ChatModel(avatar, question);
+                                        ChatModel chatModel = new ChatModel(avatar, question);
                                         // Placeholder reply until an answer arrives through
                                         // recy().
-                                        ChatModel activity2 = new ChatModel("", getResources().getString(R.string.tishi));
-                                        ItemModel model = new ItemModel(1002, activity_2);
-                                        ItemModel model2 = new ItemModel(1001, activity2);
+                                        ChatModel chatModel_To = new ChatModel("", getResources().getString(R.string.tishi));
+                                        ItemModel model = new ItemModel(1002, chatModel);
+                                        ItemModel model2 = new ItemModel(1001, chatModel_To);
                                         data.add(model);
                                         data.add(model2);
 
@@ -334,7 +334,7 @@ public class OnlineActivity extends AppCompatActivity {
         // px gives -168, and -188 after the extra 20 below.
         int offsetY = -(mPopupWindow.getContentView().getMeasuredHeight() + chang.getHeight());
         // The measured window only supplies sizes. A fresh one with the same layout is shown and
-        // kept so test() can dismiss it.
+        // kept so loadQuestions() can dismiss it.
         mWindow = new TestPopupWindow(this);
         PopupWindowCompat.showAsDropDown(mWindow, chang, offsetX, offsetY - 20, Gravity.START);
     }
@@ -357,9 +357,9 @@ public class OnlineActivity extends AppCompatActivity {
             text_View.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reloads the canned question list; test() closes this window when the reload
-                    // succeeds.
-                    test();
+                    // Reloads the canned question list; loadQuestions() closes this window when
+                    // the reload succeeds.
+                    loadQuestions();
                 }
             });
             setContentView(view);
