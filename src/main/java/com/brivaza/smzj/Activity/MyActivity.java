@@ -162,8 +162,8 @@ public class MyActivity extends AppCompatActivity {
         myRecy.setLayoutManager(layoutManager);
         myRecy.setAdapter(adapter);
         // Shown by the adapter while the list has no items.
-        View inflate = LayoutInflater.from(MyActivity.this).inflate(R.layout.fragment_state, null);
-        adapter.setEmptyView(inflate);
+        View emptyView = LayoutInflater.from(MyActivity.this).inflate(R.layout.fragment_state, null);
+        adapter.setEmptyView(emptyView);
 
         /*
         * 上啦加载
