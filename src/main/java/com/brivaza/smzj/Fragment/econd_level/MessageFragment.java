@@ -84,12 +84,10 @@ public class MessageFragment extends BaseFragment {
             public void succeed(ResultData<Message_Class> response, int id) {
                 // A null result is an empty list, so list1 never becomes null.
                 if (response.result == null) response.result = new ArrayList<>();
-                int size = response.getResult().size();
                 list1.clear();
                 // Reset so the next loadMore after a refresh requests page 2.
                 page = 1;
-                List<Message_Class> data = response.result;
-                list1 = data;
+                list1 = response.result;
                 if (adapter == null) {
                     initAdapter();
                 } else {

@@ -95,8 +95,7 @@ public class NoticeFragment extends BaseFragment {
                 list1.clear();
                 // Reset so the next loadMore after a refresh requests page 2.
                 page = 1;
-                List<photograp_class> data = response.result;
-                list1 = data;
+                list1 = response.result;
                 if (adapter == null) {
                     initAdapter();
                 } else {
