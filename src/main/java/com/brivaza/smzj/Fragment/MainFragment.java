@@ -131,7 +131,6 @@ public class MainFragment extends BaseFragment {
             if (aMapLocation != null) {
                 // An error code of 0 is a good fix; anything else only logs the code and message.
                 if (aMapLocation.getErrorCode() == 0) {
-                    double p = aMapLocation.getLocationType();
                     latitude = aMapLocation.getLatitude();//纬度
                     Longitude = aMapLocation.getLongitude();//经度
                     city.setText(aMapLocation.getCity());
