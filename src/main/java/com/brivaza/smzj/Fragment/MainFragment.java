@@ -474,7 +474,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-                lp.alpha = (float) (1);
+                lp.alpha = 1;
                 getActivity().getWindow().setAttributes(lp);
             }
         });
