@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -465,7 +466,7 @@ public class MainFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         // PopupWindow needs a background for outside touches to dismiss it on older platform
         // versions. A transparent one keeps the layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //在layout上弹出
         popupWindow.showAtLocation(layout, Gravity.LEFT | Gravity.CENTER_VERTICAL, layout.getWidth() / 2 - width / 2,
                 layout.getHeight() / 2 - height / 2);
