@@ -664,15 +664,15 @@ public class MainFragment extends BaseFragment {
      * url for the detail popup.
      */
     private void weather() {
-        StringBuilder kimi = new StringBuilder();
+        StringBuilder tempRange = new StringBuilder();
         url = URLUtil.urlWithNoToken("weather_list");
         OkHttpUtils.post().url(url).build().execute(new MyCallback<WeatherInfo>(mContext) {
             @Override
             public void onSuccess(WeatherInfo response) {
                 if (response != null){
-                    // kimi gets the day's range, for example "12-20℃".
-                    kimi.append(response.result.get(0).TMPMIN + "-");
-                    kimi.append(response.result.get(0).TMPMAX + "℃");
+                    // tempRange gets the day's range, for example "12-20℃".
+                    tempRange.append(response.result.get(0).TMPMIN + "-");
+                    tempRange.append(response.result.get(0).TMPMAX + "℃");
                     String tubiao1 = TextViewUtils.WeatherImgParse(response.result.get(0).CONDCODED);
                     tianqi.setText(response.result.get(0).CONDTXTD);
                     tubaio.setText(tubiao1);
