@@ -255,7 +255,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onResponse(BaseBean response, int i) {
                 if (response.success != 1) {
-                    doig(response.msg);
+                    offlineDialog(response.msg);
                 }
             }
 
@@ -298,7 +298,7 @@ public class MainFragment extends BaseFragment {
      * Both buttons remove the stored token, so the user is signed out either way. Only "确定" also
      * opens the login screen.
      */
-    private void doig(String txt) {
+    private void offlineDialog(String txt) {
         AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setIcon(R.mipmap.icon)
                 .setTitle("下线通知")
