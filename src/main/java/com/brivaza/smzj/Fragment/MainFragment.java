@@ -184,10 +184,10 @@ public class MainFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        // page is the span count chosen by initka(), so initka() must run first. With the "内部办公"
+        // spanCount is chosen by initka(), so initka() must run first. With the "内部办公"
         // entry there are 9 items in 3 columns (3x3); without it there are 8 items in 4 columns
         // (2x4).
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, page, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount, GridLayoutManager.VERTICAL, false);
         mfAdapter = new MfAdapter(R.layout.layout_main_fragment, list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mfAdapter);
@@ -694,7 +694,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    int page;
+    int spanCount;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -741,9 +741,9 @@ public class MainFragment extends BaseFragment {
         // the view even if bm_id changes later.
         if (!TextUtils.isEmpty(UtilPreferences.getString(mActivity, "bm_id"))) {
             list.add(new mainFragment_class(R.mipmap.neibu, "内部办公"));
-            page = 3;
+            spanCount = 3;
         } else {
-            page = 4;
+            spanCount = 4;
         }
     }
 
