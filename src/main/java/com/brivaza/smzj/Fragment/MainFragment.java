@@ -335,9 +335,9 @@ public class MainFragment extends BaseFragment {
                 //重置最新消息
                 data.clear();
                 for (int i = 0; i < length; i++) {
-                    Unlock.ResultBean list = response.getResult().get(i);
-                    list.setTime(FormatCurrentData.getTimeRange(list.getTime()));
-                    data.add(list);
+                    Unlock.ResultBean item = response.getResult().get(i);
+                    item.setTime(FormatCurrentData.getTimeRange(item.getTime()));
+                    data.add(item);
                 }
                 if (data != null) {
                     adapter1 = new MainAdapter(R.layout.layout_main, data);

@@ -252,10 +252,10 @@ public class PhotographFragment extends BaseFragment {
                         // Rewrites each post's time in place into the form returned by
                         // FormatCurrentData.getTimeRange before it is shown.
                         for (int i = 0; i < length; i++) {
-                            Unlock.ResultBean list = response.getResult().get(i);
-                            String time = list.getTime();//获取发帖时间
+                            Unlock.ResultBean item = response.getResult().get(i);
+                            String time = item.getTime();//获取发帖时间
                             String timeRange = FormatCurrentData.getTimeRange(time);
-                            list.setTime(timeRange);//替换时间为自己想要的
+                            item.setTime(timeRange);//替换时间为自己想要的
                         }
                         //判断数据是否为空
                         if (response.lbt != null) {
