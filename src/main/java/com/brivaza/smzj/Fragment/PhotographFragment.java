@@ -260,8 +260,8 @@ public class PhotographFragment extends BaseFragment {
                         //判断数据是否为空
                         if (response.lbt != null) {
                             for (int i = 0; i < response.lbt.size(); i++) {
-                                String o = "http://" + URLUtil.ip + "/smzj/public/upload/" + response.lbt.get(i).image;
-                                images.add(o);
+                                String imageUrl = "http://" + URLUtil.ip + "/smzj/public/upload/" + response.lbt.get(i).image;
+                                images.add(imageUrl);
                             }
 
                         }
@@ -448,11 +448,11 @@ public class PhotographFragment extends BaseFragment {
             if ((!item.getVideo().equals("")) && (!(item.getImg()).equals(""))
                     && (item.getFile().equals(""))) {
                 //是视频加载图片
-                String o = "http://" + URLUtil.ip + "/smzj/public/upload/" + item.getImg();
+                String imageUrl = "http://" + URLUtil.ip + "/smzj/public/upload/" + item.getImg();
                 // Video case: video and img are non-empty and file is empty. Shows img as the
                 // cover and the play badge, and hides the picture count. All three fields must be
                 // non-null or equals throws.
-                Glide.with(mContext).load(o)
+                Glide.with(mContext).load(imageUrl)
                         .crossFade()
                         .placeholder(R.color.bottomNaviNormal)//加载中显示的图片
                         .error(R.color.bottomNaviNormal)//加载失败显示的图片
@@ -468,8 +468,8 @@ public class PhotographFragment extends BaseFragment {
                 String[] strs = item.getFile().split(",");
                 if (item.getFile() != null && !item.getFile().isEmpty()) {
                     //拼接第一张图片的链接地址
-                    String o = "http://" + URLUtil.ip + "/smzj/public/upload/" + strs[0];
-                    Glide.with(mContext).load(o)
+                    String imageUrl = "http://" + URLUtil.ip + "/smzj/public/upload/" + strs[0];
+                    Glide.with(mContext).load(imageUrl)
                             .crossFade()
                             .placeholder(R.color.bottomNaviNormal)//加载中显示的图片
                             .error(R.color.bottomNaviNormal)//加载失败显示的图片
