@@ -683,7 +683,7 @@ public class IssueFragment extends BaseFragment {
      * Collects only the permissions not yet granted and requests them under request code 1. The
      * location picker opens from here only when none are missing.
      */
-    public void btn() {
+    public void pickLocation() {
         List<String> permissionlist = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionlist.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -709,7 +709,7 @@ public class IssueFragment extends BaseFragment {
 
     @OnClick(R.id.lin_didi_is)
     public void onViewClicked() {
-        btn();
+        pickLocation();
     }
 
     @Override

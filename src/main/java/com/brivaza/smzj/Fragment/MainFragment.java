@@ -148,8 +148,8 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Both point to the host activity. They are set first because initka() and btn() read
-        // them.
+        // Both point to the host activity. They are set first because initka() and checkPermissions()
+        // read them.
         mContext = getActivity();
         mActivity = getActivity();
         View view = inflater.inflate(R.layout.fragment_mian, container, false);
@@ -159,7 +159,7 @@ public class MainFragment extends BaseFragment {
         img = view.findViewById(R.id.img_neibu);
         swipeRefreshLayout = view.findViewById(R.id.swipe_ly);
         initka();
-        btn();
+        checkPermissions();
         lunbo();
         swipeRefreshLayout.setColorSchemeResources(R.color.zhifubao);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment {
      * when all three are held. The location client in onCreateView is started right after this
      * without waiting for the user's answer.
      */
-    public void btn() {//权限
+    public void checkPermissions() {//权限
         //获取权限(定位、电话状态和存储)
         List<String> permissionlist = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

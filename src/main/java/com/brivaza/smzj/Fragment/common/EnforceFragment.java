@@ -214,7 +214,7 @@ public class EnforceFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.location:
-                btn();
+                pickLocation();
                 break;
             case R.id.text_right_en:
                 // Checks run in order: login token, location text, content, category. Only the
@@ -445,7 +445,7 @@ public class EnforceFragment extends BaseFragment {
      * Otherwise this call only asks for the missing ones (request code 1) and does not open the
      * map.
      */
-    public void btn(){
+    public void pickLocation(){
         List<String> permissionList = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
