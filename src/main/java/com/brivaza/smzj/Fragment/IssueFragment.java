@@ -96,7 +96,7 @@ public class IssueFragment extends BaseFragment {
      * Request code for the location picker; onActivityResult only reads results that carry this
      * code.
      */
-    public static int REQUEST_GET_TIME = 0;
+    public static int REQUEST_GET_LOCATION = 0;
     String locationt = null;
     String lat = null;
     String lng = null;
@@ -704,7 +704,7 @@ public class IssueFragment extends BaseFragment {
 
     private void requestLocation() {
         Intent intent = new Intent(getContext(), LocationActivity.class);
-        startActivityForResult(intent, REQUEST_GET_TIME);
+        startActivityForResult(intent, REQUEST_GET_LOCATION);
     }
 
     @OnClick(R.id.lin_didi_is)
@@ -717,7 +717,7 @@ public class IssueFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A null data intent returns without touching the stored location, so an earlier pick is
         // kept.
-        if (requestCode == REQUEST_GET_TIME && data != null) {
+        if (requestCode == REQUEST_GET_LOCATION && data != null) {
             String title = data.getStringExtra("snippet");
             txtDidi.setVisibility(View.VISIBLE);
             txtDidi.setText(title);

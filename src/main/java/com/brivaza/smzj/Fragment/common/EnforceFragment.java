@@ -71,7 +71,7 @@ public class EnforceFragment extends BaseFragment {
     /**
      * Request code for LocationActivity; onActivityResult only reads results carrying this code.
      */
-    public int REQUEST_GET_TIME = 0;
+    public int REQUEST_GET_LOCATION = 0;
     @BindView(R.id.imageView_left_en)
     LinearLayout imageViewLeftEn;
     @BindView(R.id.text_right_en)
@@ -417,7 +417,7 @@ public class EnforceFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results without data, or with another request code, are ignored.
-        if (requestCode == REQUEST_GET_TIME && data != null) {
+        if (requestCode == REQUEST_GET_LOCATION && data != null) {
             // A missing extra gives 0. The double becomes text, e.g. "0.0" or "118.78".
             String lng = data.getDoubleExtra("lng", 0f) + "";
             String lat = data.getDoubleExtra("lat", 0f) + "";
@@ -469,7 +469,7 @@ public class EnforceFragment extends BaseFragment {
             ActivityCompat.requestPermissions(getActivity(), permissions, 1);
         } else {
             Intent intent = new Intent(mActivity, LocationActivity.class);
-            startActivityForResult(intent, REQUEST_GET_TIME);
+            startActivityForResult(intent, REQUEST_GET_LOCATION);
 
         }
     }
