@@ -156,11 +156,11 @@ public class IssueFragment extends BaseFragment {
 
     /**
      * Entry point for both media kinds, told apart by the first file's extension. Anything other
-     * than "png", "jpg" or "jpeg", in any case, takes the video path. For images, mun is the index
-     * into files. Each successful upload calls this method again with mun + 1, so images go up one
+     * than "png", "jpg" or "jpeg", in any case, takes the video path. For images, num is the index
+     * into files. Each successful upload calls this method again with num + 1, so images go up one
      * at a time in the order of mresult. The last one hands the joined paths to Uploadput.
      */
-    private void Upload(String locationt, String lat, String lng, final int mun) {
+    private void Upload(String locationt, String lat, String lng, final int num) {
         // Shows the progress bar and dims the window to 0.4; the success path of Uploadput and
         // uploadFailed put the alpha back to 1.
         bar.setVisibility(View.VISIBLE);
@@ -259,10 +259,10 @@ public class IssueFragment extends BaseFragment {
             imgfile = new String[files.size()];
             // The form field name carries the index, e.g. file_path0, file_path1, so the server
             // receives one numbered field per request.
-            final String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path" + mun);
+            final String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path" + num);
             OkHttpUtils.post()
                     .url(url)
-                    .addFile("file_path" + mun, files.get(mun).getName(), files.get(mun))
+                    .addFile("file_path" + num, files.get(num).getName(), files.get(num))
                     .build()
                     .execute(new UpdateCallback<PicUpload>(mActivity) {
                         @Override
@@ -277,12 +277,12 @@ public class IssueFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(PicUpload response) {
-                            imgfile[mun] = response.file_path;
+                            imgfile[num] = response.file_path;
                             // Builds a comma-terminated list. For example, two uploads give
                             // "a.jpg,b.jpg,", and Uploadput drops the final comma.
-                            imgurl = imgurl + imgfile[mun] + ",";
-                            if (mun < files.size() - 1) {
-                                Upload(locationt, lat, lng, mun + 1);
+                            imgurl = imgurl + imgfile[num] + ",";
+                            if (num < files.size() - 1) {
+                                Upload(locationt, lat, lng, num + 1);
                             } else {
                                 Uploadput(imgurl, locationt, lat, lng, "");
                             }
@@ -598,7 +598,7 @@ public class IssueFragment extends BaseFragment {
     /**
      * Image picker, up to 9. On each result, list, mresult and files are rebuilt together, with
      * one compressed file per selection in the same order. This is why Upload can index files by
-     * mun.
+     * num.
      */
     private void uri() {
         Album.image(getContext())

@@ -244,27 +244,27 @@ public class EnforceFragment extends BaseFragment {
     }
 
     /**
-     * Uploads files[mun], then calls itself for mun+1, so the paths join imgurl in file order. The
-     * field name matches postname in the URL, e.g. mun 2 gives file_path2. A failure hides the bar
+     * Uploads files[num], then calls itself for num+1, so the paths join imgurl in file order. The
+     * field name matches postname in the URL, e.g. num 2 gives file_path2. A failure hides the bar
      * and ends the chain without submitting.
      */
-    private void Upload(final String location,final String lat,final String lng,final int mun) {
+    private void Upload(final String location,final String lat,final String lng,final int num) {
         bar.setVisibility(View.VISIBLE);
         final String[] imgfile = new String[files.size()];
-        String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path"+mun);
-        String post_file_upload = "file_path"+mun;
+        String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path"+num);
+        String post_file_upload = "file_path"+num;
         PostFormBuilder builder = OkHttpUtils.post().url(url);
         builder.params(AccountManager.GetUserLogin(mActivity))
-                .addFile(post_file_upload,files.get(mun).getName(),files.get(mun))
+                .addFile(post_file_upload,files.get(num).getName(),files.get(num))
                 .build()
                 .execute(new UpdateCallback<PicUpload>(mActivity) {
 
                     @Override
                     public void onSuccess(PicUpload response) {
-                        imgfile[mun] = response.file_path;
-                        imgurl = imgurl + imgfile[mun]+",";
-                        if (mun < files.size() -1){
-                            Upload(location,lat,lng,mun+1);
+                        imgfile[num] = response.file_path;
+                        imgurl = imgurl + imgfile[num]+",";
+                        if (num < files.size() -1){
+                            Upload(location,lat,lng,num+1);
                         }else {
                             Uploadput(imgurl,location,lng,lat);
                         }
