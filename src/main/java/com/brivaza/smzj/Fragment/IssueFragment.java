@@ -645,7 +645,7 @@ public class IssueFragment extends BaseFragment {
                                 if (position == list.size()) {
                                     uri();
                                 } else {
-                                    tell(position);
+                                    preview(position);
                                 }
                             }
                         });
@@ -663,7 +663,7 @@ public class IssueFragment extends BaseFragment {
      * Read-only preview: checkable(false) means the gallery cannot change the selection, and the
      * result is ignored.
      */
-    private void tell(int position) {
+    private void preview(int position) {
         Album.galleryAlbum(mActivity)
                 .checkedList(mresult)
                 .checkable(false)

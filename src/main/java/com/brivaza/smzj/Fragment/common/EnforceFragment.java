@@ -190,7 +190,7 @@ public class EnforceFragment extends BaseFragment {
     /**
      * Opens a read-only preview of the current selection at position i. Its result is ignored.
      */
-    private void tall(final int i) {
+    private void preview(final int i) {
         Album.galleryAlbum(mActivity)
                 .checkedList(mresult)
                 .checkable(false)
@@ -372,12 +372,12 @@ public class EnforceFragment extends BaseFragment {
                         adapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(int positon) {
-                                // tall previews a picked image. A position equal to list.size() is
+                                // preview shows a picked image. A position equal to list.size() is
                                 // past the last picked image and reopens the picker.
                                 if (positon == list.size()){
                                     img();
                                 }else {
-                                    tall(positon);
+                                    preview(positon);
                                 }
                             }
                         });
