@@ -304,9 +304,9 @@ public class IssueFragment extends BaseFragment {
 
     /**
      * Uploads the video thumbnail, whose path vider stored in img. The video's server path is
-     * carried through to Uploadput as voidopath.
+     * carried through to Uploadput as videoPath.
      */
-    private void imgchuang(final String voidopath) {
+    private void imgchuang(final String videoPath) {
         String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path");
         File file = new File(img);
         OkHttpUtils.post()
@@ -327,7 +327,7 @@ public class IssueFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(PicUpload response) {
-                        Uploadput(voidopath, locationt, lat, lng, response.file_path);
+                        Uploadput(videoPath, locationt, lat, lng, response.file_path);
                     }
 
                 });
