@@ -303,7 +303,7 @@ public class IssueFragment extends BaseFragment {
     }
 
     /**
-     * Uploads the video thumbnail, whose path vider stored in img. The video's server path is
+     * Uploads the video thumbnail, whose path pickVideo stored in img. The video's server path is
      * carried through to Uploadput as videoPath.
      */
     private void imgchuang(final String videoPath) {
@@ -438,7 +438,7 @@ public class IssueFragment extends BaseFragment {
                 // A position equal to list.size() is the cell after the last entry; only that cell
                 // opens the picker chooser.
                 if (position == list.size()) {
-                    poi();
+                    showChooser();
                 }
             }
         });
@@ -448,7 +448,7 @@ public class IssueFragment extends BaseFragment {
      * Chooser popup offering the image picker or the video picker, with the window dimmed while it
      * is open.
      */
-    private void poi() {
+    private void showChooser() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_pop, null);
         LinearLayout lin = inflate.findViewById(R.id.lin_pai);
         LinearLayout lincong = inflate.findViewById(R.id.lin_cong);
@@ -479,14 +479,14 @@ public class IssueFragment extends BaseFragment {
         lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uri();
+                pickImages();
                 window.dismiss();
             }
         });
         lincong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vider();
+                pickVideo();
                 window.dismiss();
             }
         });
@@ -496,7 +496,7 @@ public class IssueFragment extends BaseFragment {
      * Video picker, limited to a single clip. Only the first result is used, for the path,
      * duration label and thumbnail.
      */
-    private void vider() {
+    private void pickVideo() {
         // Uses the same 10900 bound as limitDuration, so clips above it are handled by the
         // picker's duration filter.
         Filter<Long> f = new Filter<Long>() {
@@ -549,7 +549,7 @@ public class IssueFragment extends BaseFragment {
                                 // The extra cell reopens the video picker. Any other cell plays
                                 // the first selected clip.
                                 if (position == list.size()) {
-                                    vider();
+                                    pickVideo();
                                 } else {
                                     popwin(mresult.get(0).getPath());
                                 }
@@ -600,7 +600,7 @@ public class IssueFragment extends BaseFragment {
      * one compressed file per selection in the same order. This is why Upload can index files by
      * num.
      */
-    private void uri() {
+    private void pickImages() {
         Album.image(getContext())
                 .multipleChoice()
                 .requestCode(1)
@@ -643,7 +643,7 @@ public class IssueFragment extends BaseFragment {
                                 // The extra cell reopens the image picker. Any other cell opens a
                                 // preview at that image.
                                 if (position == list.size()) {
-                                    uri();
+                                    pickImages();
                                 } else {
                                     preview(position);
                                 }
