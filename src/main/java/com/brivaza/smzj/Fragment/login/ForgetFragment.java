@@ -103,12 +103,12 @@ public class ForgetFragment extends BaseFragment {
                     isbool = false;
                 }
                 if (isbool) {
-                    receIverson();
+                    sendCode();
                 }
             }
         }).start();
     }
-    private void receIverson() {
+    private void sendCode() {
         msgclient.sendMsg(msgclient,0, dianhua,"【水美镇江】您好，您的验证码为"+ shuij+"验证码有效期为五分钟，请尽快完成手机绑定", 1);
     }
     class MyReceiveMsg extends ReceiveMsg {

@@ -117,7 +117,7 @@ public class RegisterFragment extends BaseFragment {
                     isbool = false;
                 }
                 if(isbool){
-                    receIverson();
+                    sendCode();
 
                 }
             }
@@ -126,7 +126,7 @@ public class RegisterFragment extends BaseFragment {
 
     }
     String dianhua;
-    private void receIverson() {
+    private void sendCode() {
         msgclient.sendMsg(msgclient, 0, dianhua, "【水美镇江】您好，您的验证码为"+shuij+"验证码有效期为五分钟，请尽快完成手机绑定",1);
     }
 
