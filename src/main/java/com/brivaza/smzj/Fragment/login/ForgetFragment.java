@@ -94,15 +94,15 @@ public class ForgetFragment extends BaseFragment {
                 msgclient.initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID",
                         "YOUR_PASSWORD", receiveMsg);
                 //发送请求鉴权消息
-                boolean isbool = true;
+                boolean authenticated = true;
                 try {
-                    isbool = msgclient.anthenMsg(msgclient);
+                    authenticated = msgclient.anthenMsg(msgclient);
                     Log.d("hello",  "成功");
                 } catch (IOException e) {
                     e.printStackTrace();
-                    isbool = false;
+                    authenticated = false;
                 }
-                if (isbool) {
+                if (authenticated) {
                     sendCode();
                 }
             }

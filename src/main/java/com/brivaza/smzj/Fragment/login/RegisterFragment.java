@@ -107,16 +107,16 @@ public class RegisterFragment extends BaseFragment {
                 msgclient = new NetMsgclient();
                 msgclient.initParameters("203.0.113.10", 9005, "YOUR_SMS_ACCOUNT", "YOUR_SMS_PASSWORD", receiveMsg);
                 // 阻塞式验证
-                boolean isbool= true;
+                boolean authenticated= true;
                 try {
-                    isbool = msgclient.anthenMsg(msgclient);
+                    authenticated = msgclient.anthenMsg(msgclient);
                     Log.d("hello","成功");
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    isbool = false;
+                    authenticated = false;
                 }
-                if(isbool){
+                if(authenticated){
                     sendCode();
 
                 }
