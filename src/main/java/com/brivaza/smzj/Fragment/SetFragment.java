@@ -88,7 +88,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
         headImgView.setOnClickListener(this);
         rlPassword.setOnClickListener(this);
         rlUpdate.setOnClickListener(this);
-        but();
+        showUser();
     }
 
     @Override
@@ -99,17 +99,17 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        but();
+        showUser();
     }
 
     //隐藏状态改变时回调这个生命周期
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        but();
+        showUser();
     }
 
-    public void but() {
+    public void showUser() {
         token = UtilPreferences.getString(mContext, "token");
         bm = UtilPreferences.getString(mContext, "bm_id");
         if (TextUtils.isEmpty(bm)) {
@@ -167,7 +167,7 @@ public class SetFragment extends BaseFragment implements View.OnClickListener {
                 UtilPreferences.removeKey(mContext, "token");
                 UtilPreferences.removeKey(mContext, "bm_id");
                 ToastUtils.show(mContext, "用户已退出");
-                but();
+                showUser();
                 break;
             default:
                 break;
