@@ -96,7 +96,7 @@ public class IssueFragment extends BaseFragment {
      * Request code for the location picker; onActivityResult only reads results that carry this
      * code.
      */
-    public static int REQUEST_GET_TIME = 0;
+    public static int REQUEST_GET_LOCATION = 0;
     String locationt = null;
     String lat = null;
     String lng = null;
@@ -156,11 +156,11 @@ public class IssueFragment extends BaseFragment {
 
     /**
      * Entry point for both media kinds, told apart by the first file's extension. Anything other
-     * than "png", "jpg" or "jpeg", in any case, takes the video path. For images, mun is the index
-     * into files. Each successful upload calls this method again with mun + 1, so images go up one
+     * than "png", "jpg" or "jpeg", in any case, takes the video path. For images, num is the index
+     * into files. Each successful upload calls this method again with num + 1, so images go up one
      * at a time in the order of mresult. The last one hands the joined paths to Uploadput.
      */
-    private void Upload(String locationt, String lat, String lng, final int mun) {
+    private void Upload(String locationt, String lat, String lng, final int num) {
         // Shows the progress bar and dims the window to 0.4; the success path of Uploadput and
         // uploadFailed put the alpha back to 1.
         bar.setVisibility(View.VISIBLE);
@@ -259,10 +259,10 @@ public class IssueFragment extends BaseFragment {
             imgfile = new String[files.size()];
             // The form field name carries the index, e.g. file_path0, file_path1, so the server
             // receives one numbered field per request.
-            final String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path" + mun);
+            final String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path" + num);
             OkHttpUtils.post()
                     .url(url)
-                    .addFile("file_path" + mun, files.get(mun).getName(), files.get(mun))
+                    .addFile("file_path" + num, files.get(num).getName(), files.get(num))
                     .build()
                     .execute(new UpdateCallback<PicUpload>(mActivity) {
                         @Override
@@ -277,12 +277,12 @@ public class IssueFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(PicUpload response) {
-                            imgfile[mun] = response.file_path;
+                            imgfile[num] = response.file_path;
                             // Builds a comma-terminated list. For example, two uploads give
                             // "a.jpg,b.jpg,", and Uploadput drops the final comma.
-                            imgurl = imgurl + imgfile[mun] + ",";
-                            if (mun < files.size() - 1) {
-                                Upload(locationt, lat, lng, mun + 1);
+                            imgurl = imgurl + imgfile[num] + ",";
+                            if (num < files.size() - 1) {
+                                Upload(locationt, lat, lng, num + 1);
                             } else {
                                 Uploadput(imgurl, locationt, lat, lng, "");
                             }
@@ -303,10 +303,10 @@ public class IssueFragment extends BaseFragment {
     }
 
     /**
-     * Uploads the video thumbnail, whose path vider stored in img. The video's server path is
-     * carried through to Uploadput as voidopath.
+     * Uploads the video thumbnail, whose path pickVideo stored in img. The video's server path is
+     * carried through to Uploadput as videoPath.
      */
-    private void imgchuang(final String voidopath) {
+    private void imgchuang(final String videoPath) {
         String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path");
         File file = new File(img);
         OkHttpUtils.post()
@@ -327,7 +327,7 @@ public class IssueFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(PicUpload response) {
-                        Uploadput(voidopath, locationt, lat, lng, response.file_path);
+                        Uploadput(videoPath, locationt, lat, lng, response.file_path);
                     }
 
                 });
@@ -438,7 +438,7 @@ public class IssueFragment extends BaseFragment {
                 // A position equal to list.size() is the cell after the last entry; only that cell
                 // opens the picker chooser.
                 if (position == list.size()) {
-                    poi();
+                    showChooser();
                 }
             }
         });
@@ -448,7 +448,7 @@ public class IssueFragment extends BaseFragment {
      * Chooser popup offering the image picker or the video picker, with the window dimmed while it
      * is open.
      */
-    private void poi() {
+    private void showChooser() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_pop, null);
         LinearLayout lin = inflate.findViewById(R.id.lin_pai);
         LinearLayout lincong = inflate.findViewById(R.id.lin_cong);
@@ -479,14 +479,14 @@ public class IssueFragment extends BaseFragment {
         lin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uri();
+                pickImages();
                 window.dismiss();
             }
         });
         lincong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vider();
+                pickVideo();
                 window.dismiss();
             }
         });
@@ -496,7 +496,7 @@ public class IssueFragment extends BaseFragment {
      * Video picker, limited to a single clip. Only the first result is used, for the path,
      * duration label and thumbnail.
      */
-    private void vider() {
+    private void pickVideo() {
         // Uses the same 10900 bound as limitDuration, so clips above it are handled by the
         // picker's duration filter.
         Filter<Long> f = new Filter<Long>() {
@@ -549,7 +549,7 @@ public class IssueFragment extends BaseFragment {
                                 // The extra cell reopens the video picker. Any other cell plays
                                 // the first selected clip.
                                 if (position == list.size()) {
-                                    vider();
+                                    pickVideo();
                                 } else {
                                     popwin(mresult.get(0).getPath());
                                 }
@@ -598,9 +598,9 @@ public class IssueFragment extends BaseFragment {
     /**
      * Image picker, up to 9. On each result, list, mresult and files are rebuilt together, with
      * one compressed file per selection in the same order. This is why Upload can index files by
-     * mun.
+     * num.
      */
-    private void uri() {
+    private void pickImages() {
         Album.image(getContext())
                 .multipleChoice()
                 .requestCode(1)
@@ -643,9 +643,9 @@ public class IssueFragment extends BaseFragment {
                                 // The extra cell reopens the image picker. Any other cell opens a
                                 // preview at that image.
                                 if (position == list.size()) {
-                                    uri();
+                                    pickImages();
                                 } else {
-                                    tell(position);
+                                    preview(position);
                                 }
                             }
                         });
@@ -663,7 +663,7 @@ public class IssueFragment extends BaseFragment {
      * Read-only preview: checkable(false) means the gallery cannot change the selection, and the
      * result is ignored.
      */
-    private void tell(int position) {
+    private void preview(int position) {
         Album.galleryAlbum(mActivity)
                 .checkedList(mresult)
                 .checkable(false)
@@ -683,7 +683,7 @@ public class IssueFragment extends BaseFragment {
      * Collects only the permissions not yet granted and requests them under request code 1. The
      * location picker opens from here only when none are missing.
      */
-    public void btn() {
+    public void pickLocation() {
         List<String> permissionlist = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionlist.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -704,12 +704,12 @@ public class IssueFragment extends BaseFragment {
 
     private void requestLocation() {
         Intent intent = new Intent(getContext(), LocationActivity.class);
-        startActivityForResult(intent, REQUEST_GET_TIME);
+        startActivityForResult(intent, REQUEST_GET_LOCATION);
     }
 
     @OnClick(R.id.lin_didi_is)
     public void onViewClicked() {
-        btn();
+        pickLocation();
     }
 
     @Override
@@ -717,7 +717,7 @@ public class IssueFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A null data intent returns without touching the stored location, so an earlier pick is
         // kept.
-        if (requestCode == REQUEST_GET_TIME && data != null) {
+        if (requestCode == REQUEST_GET_LOCATION && data != null) {
             String title = data.getStringExtra("snippet");
             txtDidi.setVisibility(View.VISIBLE);
             txtDidi.setText(title);

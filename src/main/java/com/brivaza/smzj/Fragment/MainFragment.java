@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -131,7 +132,6 @@ public class MainFragment extends BaseFragment {
             if (aMapLocation != null) {
                 // An error code of 0 is a good fix; anything else only logs the code and message.
                 if (aMapLocation.getErrorCode() == 0) {
-                    double p = aMapLocation.getLocationType();
                     latitude = aMapLocation.getLatitude();//纬度
                     Longitude = aMapLocation.getLongitude();//经度
                     city.setText(aMapLocation.getCity());
@@ -148,8 +148,8 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Both point to the host activity. They are set first because initka() and btn() read
-        // them.
+        // Both point to the host activity. They are set first because initka() and checkPermissions()
+        // read them.
         mContext = getActivity();
         mActivity = getActivity();
         View view = inflater.inflate(R.layout.fragment_mian, container, false);
@@ -159,7 +159,7 @@ public class MainFragment extends BaseFragment {
         img = view.findViewById(R.id.img_neibu);
         swipeRefreshLayout = view.findViewById(R.id.swipe_ly);
         initka();
-        btn();
+        checkPermissions();
         lunbo();
         swipeRefreshLayout.setColorSchemeResources(R.color.zhifubao);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -184,10 +184,10 @@ public class MainFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        // page is the span count chosen by initka(), so initka() must run first. With the "内部办公"
+        // spanCount is chosen by initka(), so initka() must run first. With the "内部办公"
         // entry there are 9 items in 3 columns (3x3); without it there are 8 items in 4 columns
         // (2x4).
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext, page, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount, GridLayoutManager.VERTICAL, false);
         mfAdapter = new MfAdapter(R.layout.layout_main_fragment, list);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mfAdapter);
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment {
      * when all three are held. The location client in onCreateView is started right after this
      * without waiting for the user's answer.
      */
-    public void btn() {//权限
+    public void checkPermissions() {//权限
         //获取权限(定位、电话状态和存储)
         List<String> permissionlist = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -255,7 +255,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onResponse(BaseBean response, int i) {
                 if (response.success != 1) {
-                    doig(response.msg);
+                    offlineDialog(response.msg);
                 }
             }
 
@@ -298,7 +298,7 @@ public class MainFragment extends BaseFragment {
      * Both buttons remove the stored token, so the user is signed out either way. Only "确定" also
      * opens the login screen.
      */
-    private void doig(String txt) {
+    private void offlineDialog(String txt) {
         AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setIcon(R.mipmap.icon)
                 .setTitle("下线通知")
@@ -335,9 +335,9 @@ public class MainFragment extends BaseFragment {
                 //重置最新消息
                 data.clear();
                 for (int i = 0; i < length; i++) {
-                    Unlock.ResultBean list = response.getResult().get(i);
-                    list.setTime(FormatCurrentData.getTimeRange(list.getTime()));
-                    data.add(list);
+                    Unlock.ResultBean item = response.getResult().get(i);
+                    item.setTime(FormatCurrentData.getTimeRange(item.getTime()));
+                    data.add(item);
                 }
                 if (data != null) {
                     adapter1 = new MainAdapter(R.layout.layout_main, data);
@@ -466,7 +466,7 @@ public class MainFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         // PopupWindow needs a background for outside touches to dismiss it on older platform
         // versions. A transparent one keeps the layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //在layout上弹出
         popupWindow.showAtLocation(layout, Gravity.LEFT | Gravity.CENTER_VERTICAL, layout.getWidth() / 2 - width / 2,
                 layout.getHeight() / 2 - height / 2);
@@ -475,7 +475,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-                lp.alpha = (float) (1);
+                lp.alpha = 1;
                 getActivity().getWindow().setAttributes(lp);
             }
         });
@@ -664,15 +664,15 @@ public class MainFragment extends BaseFragment {
      * url for the detail popup.
      */
     private void weather() {
-        StringBuilder kimi = new StringBuilder();
+        StringBuilder tempRange = new StringBuilder();
         url = URLUtil.urlWithNoToken("weather_list");
         OkHttpUtils.post().url(url).build().execute(new MyCallback<WeatherInfo>(mContext) {
             @Override
             public void onSuccess(WeatherInfo response) {
                 if (response != null){
-                    // kimi gets the day's range, for example "12-20℃".
-                    kimi.append(response.result.get(0).TMPMIN + "-");
-                    kimi.append(response.result.get(0).TMPMAX + "℃");
+                    // tempRange gets the day's range, for example "12-20℃".
+                    tempRange.append(response.result.get(0).TMPMIN + "-");
+                    tempRange.append(response.result.get(0).TMPMAX + "℃");
                     String tubiao1 = TextViewUtils.WeatherImgParse(response.result.get(0).CONDCODED);
                     tianqi.setText(response.result.get(0).CONDTXTD);
                     tubaio.setText(tubiao1);
@@ -694,7 +694,7 @@ public class MainFragment extends BaseFragment {
         }
     }
 
-    int page;
+    int spanCount;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -741,9 +741,9 @@ public class MainFragment extends BaseFragment {
         // the view even if bm_id changes later.
         if (!TextUtils.isEmpty(UtilPreferences.getString(mActivity, "bm_id"))) {
             list.add(new mainFragment_class(R.mipmap.neibu, "内部办公"));
-            page = 3;
+            spanCount = 3;
         } else {
-            page = 4;
+            spanCount = 4;
         }
     }
 

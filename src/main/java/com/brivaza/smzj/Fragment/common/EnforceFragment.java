@@ -71,7 +71,7 @@ public class EnforceFragment extends BaseFragment {
     /**
      * Request code for LocationActivity; onActivityResult only reads results carrying this code.
      */
-    public int REQUEST_GET_TIME = 0;
+    public int REQUEST_GET_LOCATION = 0;
     @BindView(R.id.imageView_left_en)
     LinearLayout imageViewLeftEn;
     @BindView(R.id.text_right_en)
@@ -190,7 +190,7 @@ public class EnforceFragment extends BaseFragment {
     /**
      * Opens a read-only preview of the current selection at position i. Its result is ignored.
      */
-    private void tall(final int i) {
+    private void preview(final int i) {
         Album.galleryAlbum(mActivity)
                 .checkedList(mresult)
                 .checkable(false)
@@ -214,7 +214,7 @@ public class EnforceFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.location:
-                btn();
+                pickLocation();
                 break;
             case R.id.text_right_en:
                 // Checks run in order: login token, location text, content, category. Only the
@@ -244,27 +244,27 @@ public class EnforceFragment extends BaseFragment {
     }
 
     /**
-     * Uploads files[mun], then calls itself for mun+1, so the paths join imgurl in file order. The
-     * field name matches postname in the URL, e.g. mun 2 gives file_path2. A failure hides the bar
+     * Uploads files[num], then calls itself for num+1, so the paths join imgurl in file order. The
+     * field name matches postname in the URL, e.g. num 2 gives file_path2. A failure hides the bar
      * and ends the chain without submitting.
      */
-    private void Upload(final String location,final String lat,final String lng,final int mun) {
+    private void Upload(final String location,final String lat,final String lng,final int num) {
         bar.setVisibility(View.VISIBLE);
         final String[] imgfile = new String[files.size()];
-        String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path"+mun);
-        String post_file_upload = "file_path"+mun;
+        String url = URLUtil.urlWithNoToken("post_file_upload2&postname=file_path"+num);
+        String post_file_upload = "file_path"+num;
         PostFormBuilder builder = OkHttpUtils.post().url(url);
         builder.params(AccountManager.GetUserLogin(mActivity))
-                .addFile(post_file_upload,files.get(mun).getName(),files.get(mun))
+                .addFile(post_file_upload,files.get(num).getName(),files.get(num))
                 .build()
                 .execute(new UpdateCallback<PicUpload>(mActivity) {
 
                     @Override
                     public void onSuccess(PicUpload response) {
-                        imgfile[mun] = response.file_path;
-                        imgurl = imgurl + imgfile[mun]+",";
-                        if (mun < files.size() -1){
-                            Upload(location,lat,lng,mun+1);
+                        imgfile[num] = response.file_path;
+                        imgurl = imgurl + imgfile[num]+",";
+                        if (num < files.size() -1){
+                            Upload(location,lat,lng,num+1);
                         }else {
                             Uploadput(imgurl,location,lng,lat);
                         }
@@ -372,12 +372,12 @@ public class EnforceFragment extends BaseFragment {
                         adapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(int positon) {
-                                // tall previews a picked image. A position equal to list.size() is
+                                // preview shows a picked image. A position equal to list.size() is
                                 // past the last picked image and reopens the picker.
                                 if (positon == list.size()){
                                     img();
                                 }else {
-                                    tall(positon);
+                                    preview(positon);
                                 }
                             }
                         });
@@ -417,7 +417,7 @@ public class EnforceFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results without data, or with another request code, are ignored.
-        if (requestCode == REQUEST_GET_TIME && data != null) {
+        if (requestCode == REQUEST_GET_LOCATION && data != null) {
             // A missing extra gives 0. The double becomes text, e.g. "0.0" or "118.78".
             String lng = data.getDoubleExtra("lng", 0f) + "";
             String lat = data.getDoubleExtra("lat", 0f) + "";
@@ -445,7 +445,7 @@ public class EnforceFragment extends BaseFragment {
      * Otherwise this call only asks for the missing ones (request code 1) and does not open the
      * map.
      */
-    public void btn(){
+    public void pickLocation(){
         List<String> permissionList = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
@@ -469,7 +469,7 @@ public class EnforceFragment extends BaseFragment {
             ActivityCompat.requestPermissions(getActivity(), permissions, 1);
         } else {
             Intent intent = new Intent(mActivity, LocationActivity.class);
-            startActivityForResult(intent, REQUEST_GET_TIME);
+            startActivityForResult(intent, REQUEST_GET_LOCATION);
 
         }
     }

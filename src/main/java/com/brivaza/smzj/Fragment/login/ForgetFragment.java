@@ -94,21 +94,21 @@ public class ForgetFragment extends BaseFragment {
                 msgclient.initParameters("203.0.113.1", 9005, "YOUR_ACCOUNT_ID",
                         "YOUR_PASSWORD", receiveMsg);
                 //发送请求鉴权消息
-                boolean isbool = true;
+                boolean authenticated = true;
                 try {
-                    isbool = msgclient.anthenMsg(msgclient);
+                    authenticated = msgclient.anthenMsg(msgclient);
                     Log.d("hello",  "成功");
                 } catch (IOException e) {
                     e.printStackTrace();
-                    isbool = false;
+                    authenticated = false;
                 }
-                if (isbool) {
-                    receIverson();
+                if (authenticated) {
+                    sendCode();
                 }
             }
         }).start();
     }
-    private void receIverson() {
+    private void sendCode() {
         msgclient.sendMsg(msgclient,0, dianhua,"【水美镇江】您好，您的验证码为"+ shuij+"验证码有效期为五分钟，请尽快完成手机绑定", 1);
     }
     class MyReceiveMsg extends ReceiveMsg {

@@ -107,17 +107,17 @@ public class RegisterFragment extends BaseFragment {
                 msgclient = new NetMsgclient();
                 msgclient.initParameters("203.0.113.10", 9005, "YOUR_SMS_ACCOUNT", "YOUR_SMS_PASSWORD", receiveMsg);
                 // 阻塞式验证
-                boolean isbool= true;
+                boolean authenticated= true;
                 try {
-                    isbool = msgclient.anthenMsg(msgclient);
+                    authenticated = msgclient.anthenMsg(msgclient);
                     Log.d("hello","成功");
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    isbool = false;
+                    authenticated = false;
                 }
-                if(isbool){
-                    receIverson();
+                if(authenticated){
+                    sendCode();
 
                 }
             }
@@ -126,7 +126,7 @@ public class RegisterFragment extends BaseFragment {
 
     }
     String dianhua;
-    private void receIverson() {
+    private void sendCode() {
         msgclient.sendMsg(msgclient, 0, dianhua, "【水美镇江】您好，您的验证码为"+shuij+"验证码有效期为五分钟，请尽快完成手机绑定",1);
     }
 
