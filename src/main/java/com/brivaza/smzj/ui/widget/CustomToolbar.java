@@ -50,17 +50,15 @@ public class CustomToolbar extends Toolbar implements View.OnTouchListener {
             TintTypedArray a = TintTypedArray.obtainStyledAttributes(mContext, attrs,
                     R.styleable.CustomToolbar, defStyleAttr, 0);
 
-            // Indices 0, 1 and 2 are positions in the CustomToolbar styleable array; reordering
-            // its attributes changes what each read returns.
-            CharSequence title = a.getText(0);
+            CharSequence title = a.getText(R.styleable.CustomToolbar_centerTitle);
             if (title != null) {
                 setTitle(title);
             }
-            CharSequence textRight = a.getText(2);
+            CharSequence textRight = a.getText(R.styleable.CustomToolbar_rightText);
             if (textRight != null) {
                 setTvRightText(textRight);
             }
-            Drawable drawableRight = a.getDrawable(1);
+            Drawable drawableRight = a.getDrawable(R.styleable.CustomToolbar_rightDrawable);
             if (drawableRight != null) {
                 drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
                 setTvRightDrawable(drawableRight);
