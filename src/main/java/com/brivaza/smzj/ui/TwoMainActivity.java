@@ -71,8 +71,7 @@ public class TwoMainActivity extends AppCompatActivity {
                 // Clearing first empties the list the adapter currently holds; list1 then points
                 // at the new response list, which setNewData hands to the adapter.
                 list1.clear();
-                List<photograp_class> data = response.result;
-                list1 = data;
+                list1 = response.result;
                 // The adapter, divider and empty view are created once, on the first result, so
                 // the divider is never added twice.
                 if (adapter == null) {

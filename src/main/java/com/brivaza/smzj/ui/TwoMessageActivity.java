@@ -78,8 +78,7 @@ public class TwoMessageActivity extends AppCompatActivity {
                 // Clearing empties the list the adapter holds before list1 is pointed at the new
                 // results that setNewData receives.
                 list1.clear();
-                List<Message_Class> data = response.result;
-                list1 = data;
+                list1 = response.result;
                 // The adapter and divider are built only on the first result; later searches just
                 // replace the data.
                 if (adapter == null) {

@@ -80,8 +80,7 @@ public class TwoNoticActivity extends AppCompatActivity {
                 // Clears the list the adapter currently holds, then replaces the field with the
                 // new result list.
                 list1.clear();
-                List<photograp_class> result = response.result;
-                list1 = result;
+                list1 = response.result;
                 // The adapter is built lazily on the first successful response, so the list and
                 // its empty view appear only after a search.
                 if (adapter == null) {

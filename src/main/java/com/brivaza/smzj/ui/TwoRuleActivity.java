@@ -66,8 +66,7 @@ public class TwoRuleActivity extends AppCompatActivity {
             public void succeed(ResultData<photograp_class> response, int id) {
                 // Clears the adapter's current list before the field is pointed at the new result.
                 list1.clear();
-                List<photograp_class> result = response.result;
-                list1 = result;
+                list1 = response.result;
                 // The adapter is created on the first successful response; later responses only
                 // swap its data.
                 if (ruAdapter == null) {
