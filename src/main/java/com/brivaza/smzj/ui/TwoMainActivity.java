@@ -62,8 +62,8 @@ public class TwoMainActivity extends AppCompatActivity {
         });
     }
 
-    private void initsou(String trim) {
-        String url = URLUtil.urlWithNoToken("notice_list&title=" + Uri.encode(trim));
+    private void initsou(String title) {
+        String url = URLUtil.urlWithNoToken("notice_list&title=" + Uri.encode(title));
         Log.d("hello", url);
         OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<photograp_class>>() {
             @Override

@@ -64,13 +64,13 @@ public class TwoMessageActivity extends AppCompatActivity {
         });
     }
 
-    private void initsou(String trim, int id) {
+    private void initsou(String title, int id) {
         String url;
         //根据选择查询
         if (id == 2) {
-            url = URLUtil.urlWithNoToken("dynamic_list&title=" + Uri.encode(trim));
+            url = URLUtil.urlWithNoToken("dynamic_list&title=" + Uri.encode(title));
         } else {
-            url = URLUtil.urlWithNoToken("inform_list&title=" + Uri.encode(trim));
+            url = URLUtil.urlWithNoToken("inform_list&title=" + Uri.encode(title));
         }
         OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<Message_Class>>() {
             @Override
