@@ -73,9 +73,9 @@ public class PublicActivity extends AppCompatActivity {
                 // Rewrites each non-null time in place into a display range before the list
                 // reaches the adapter.
                 for (int i = 0; i < result.size(); i++) {
-                    WorkBase list1 = result.get(i);
-                    if (list1.time != null) {
-                        list1.time = FormatCurrentData.getTimeRange(list1.time);
+                    WorkBase workBase = result.get(i);
+                    if (workBase.time != null) {
+                        workBase.time = FormatCurrentData.getTimeRange(workBase.time);
                     }
                 }
                 list = result;
@@ -101,11 +101,11 @@ public class PublicActivity extends AppCompatActivity {
         OkHttpUtils.post().url(url).params(AccountManager.GetUserLogin(this)).build()
                 .execute(new LoadMoreCallback<ResultData<WorkBase>>(this, page, adapter) {
                     @Override
-                    public void onSuccess(ResultData<WorkBase> response, int tage) {
+                    public void onSuccess(ResultData<WorkBase> response, int curPage) {
                         // page advances only when the response carries results; a null result
                         // leaves it unchanged for the next attempt.
                         if (response.result != null) {
-                            page = tage;
+                            page = curPage;
                             // list is the adapter's data list, so appending here extends the
                             // adapter's data.
                             list.addAll(response.result);
