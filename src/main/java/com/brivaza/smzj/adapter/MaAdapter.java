@@ -32,10 +32,10 @@ public class MaAdapter extends BaseQuickAdapter<photograp_class
     int categoryid;
 
 
-    public MaAdapter(int layoutResId, @Nullable List<photograp_class> data,Context context,int networkType) {
+    public MaAdapter(int layoutResId, @Nullable List<photograp_class> data,Context context,int categoryId) {
         super(layoutResId, data);
         mContext=context;
-        categoryid=networkType;
+        categoryid=categoryId;
     }
 
     @Override
