@@ -65,13 +65,11 @@ public class MyAdapter extends RecyclerView.Adapter {
         //type为1 加载视频
         if (viewType==TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_video, parent, false);
-            ViewHolder holderview = new ViewHolder(view);
-          holder=holderview;
+          holder=new ViewHolder(view);
           //type为2 就显示加载中
         }else {
             View itemView=LayoutInflater.from(mContext).inflate(R.layout.foot_for_recyclerview,parent,false);
-            FootHolder foothoview=new FootHolder(itemView);
-            holder=foothoview;
+            holder=new FootHolder(itemView);
         }
 
         return holder;
