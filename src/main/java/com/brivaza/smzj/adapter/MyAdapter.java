@@ -113,9 +113,9 @@ public class MyAdapter extends RecyclerView.Adapter {
             }
         }else {
             // The footer root must be a LinearLayout, or this cast throws.
-            View  weight = ((LinearLayout) holder.itemView).getChildAt(0);
+            View  widget = ((LinearLayout) holder.itemView).getChildAt(0);
             if (mOnItemClickListener != null) {
-                weight.setOnClickListener(new View.OnClickListener() {
+                widget.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getLayoutPosition();
