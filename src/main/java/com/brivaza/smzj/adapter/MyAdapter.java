@@ -65,13 +65,11 @@ public class MyAdapter extends RecyclerView.Adapter {
         //type为1 加载视频
         if (viewType==TYPE_CONTENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_video, parent, false);
-            ViewHolder holderview = new ViewHolder(view);
-          holder=holderview;
+          holder=new ViewHolder(view);
           //type为2 就显示加载中
         }else {
             View itemView=LayoutInflater.from(mContext).inflate(R.layout.foot_for_recyclerview,parent,false);
-            FootHolder foothoview=new FootHolder(itemView);
-            holder=foothoview;
+            holder=new FootHolder(itemView);
         }
 
         return holder;
@@ -115,9 +113,9 @@ public class MyAdapter extends RecyclerView.Adapter {
             }
         }else {
             // The footer root must be a LinearLayout, or this cast throws.
-            View  weight = ((LinearLayout) holder.itemView).getChildAt(0);
+            View  widget = ((LinearLayout) holder.itemView).getChildAt(0);
             if (mOnItemClickListener != null) {
-                weight.setOnClickListener(new View.OnClickListener() {
+                widget.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getLayoutPosition();
