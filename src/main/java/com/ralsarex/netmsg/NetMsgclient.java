@@ -108,7 +108,7 @@ public class NetMsgclient implements Runnable {
         }
     }
 
-    public boolean anthenMsg(NetMsgclient netMsgclient) throws IOException {
+    public boolean authenMsg(NetMsgclient netMsgclient) throws IOException {
         boolean isSuccess = true;
         int isLogin = netMsgclient.msgRequest(this.username, this.password);
 

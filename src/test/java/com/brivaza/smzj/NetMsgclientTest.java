@@ -58,7 +58,7 @@ public class NetMsgclientTest {
     @Test
     public void loginSendAndReport() throws Exception {
         NetMsgclient client = client();
-        assertTrue(client.anthenMsg(client));
+        assertTrue(client.authenMsg(client));
         String text = "【水美镇江】您好，您的验证码为4821验证码有效期为五分钟";
         String seq = client.sendMsg(client, 0, "13800000001", text, 1);
 
@@ -85,7 +85,7 @@ public class NetMsgclientTest {
     @Test
     public void reconnectSendsOnTheNewConnection() throws Exception {
         NetMsgclient client = client();
-        assertTrue(client.anthenMsg(client));
+        assertTrue(client.authenMsg(client));
         client.socket.close();
         client.reconnect();
         client.sendMsg(client, 0, "13800000001", "重连后的短信", 0);
@@ -99,7 +99,7 @@ public class NetMsgclientTest {
     @Test
     public void socketErrorsReachTheCaller() throws Exception {
         NetMsgclient client = client();
-        assertTrue(client.anthenMsg(client));
+        assertTrue(client.authenMsg(client));
         client.socket.shutdownOutput();
         assertEquals("", client.sendMsg(client, 0, "13800000001", "短信", 0));
         client.closeConn();
@@ -107,7 +107,7 @@ public class NetMsgclientTest {
         NetMsgclient offline = client();
         offline.socket.close(); // the connection is lost before the login
         try {
-            offline.anthenMsg(offline);
+            offline.authenMsg(offline);
             fail();
         } catch (IOException expected) {
         }
@@ -127,6 +127,6 @@ public class NetMsgclientTest {
     @Test
     public void refusedLogin() throws Exception {
         NetMsgclient client = new NetMsgclient().initParameters("203.0.113.10", 9005, "YOUR_SMS_ACCOUNT", "wrong", receiver);
-        assertFalse(client.anthenMsg(client));
+        assertFalse(client.authenMsg(client));
     }
 }

@@ -96,7 +96,7 @@ public class ForgetFragment extends BaseFragment {
                 //发送请求鉴权消息
                 boolean authenticated = true;
                 try {
-                    authenticated = msgclient.anthenMsg(msgclient);
+                    authenticated = msgclient.authenMsg(msgclient);
                     Log.d("hello",  "成功");
                 } catch (IOException e) {
                     e.printStackTrace();

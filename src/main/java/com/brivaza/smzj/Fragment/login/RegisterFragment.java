@@ -109,7 +109,7 @@ public class RegisterFragment extends BaseFragment {
                 // 阻塞式验证
                 boolean authenticated= true;
                 try {
-                    authenticated = msgclient.anthenMsg(msgclient);
+                    authenticated = msgclient.authenMsg(msgclient);
                     Log.d("hello","成功");
 
                 } catch (IOException e) {
