@@ -5,6 +5,7 @@ import com.ralsarex.netmsg.NetMsgclient;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -18,16 +19,19 @@ import java.util.Map;
 public class Parse implements Runnable {
 
     private final NetMsgclient client;
+    /** 本线程读的连接; 重连后客户端换了连接, 本线程随旧连接结束 */
+    private final Socket socket;
     private final Map<Integer, byte[]> params = new HashMap<Integer, byte[]>();
 
     public Parse(NetMsgclient client) {
         this.client = client;
+        this.socket = client.socket;
     }
 
     @Override
     public void run() {
         try {
-            DataInputStream in = new DataInputStream(client.socket.getInputStream());
+            DataInputStream in = new DataInputStream(socket.getInputStream());
             while (!client.isStoped) {
                 in.readShort();
                 byte[] body = new byte[in.readUnsignedShort() - 6];
