@@ -182,6 +182,10 @@ public class HomeJobsTest {
         assertFalse(picture(row(search, R.id.recycler_matwo, 0), R.id.imageView_ma));
         search(search, R.id.main_shou_matwo, "没有这样的标题");
         shows(search, "暂无数据");
+        search(search, R.id.main_shou_matwo, "许可"); // after a search that found nothing
+        shows(search, "取水许可年审通知");
+        row(search, R.id.recycler_matwo, 0).performClick();
+        opened(search, "113", "3");
     }
 
     /** Restarts the stand-in server with older articles of the category, without pictures, added to its data. */
@@ -221,6 +225,8 @@ public class HomeJobsTest {
         TwoNoticActivity search = StandIns.open(news, TwoNoticActivity.class);
         search(search, R.id.main_shou_notwo, "五月"); // one notice, without a picture
         shows(search, "五月水质监测通报");
+        search(search, R.id.main_shou_notwo, "河长");
+        shows(search, "暂无数据");
         search(search, R.id.main_shou_notwo, "水");
         shows(search, "本周主要河道水位信息", "五月水质监测通报");
         assertEquals(View.VISIBLE, row(search, R.id.recycler_notwo, 0).findViewById(R.id.imageView_ru).getVisibility());
@@ -270,6 +276,8 @@ public class HomeJobsTest {
         TwoMessageActivity search = StandIns.open(service, TwoMessageActivity.class);
         search(search, R.id.main_shou_notwo, "防汛");
         StandIns.waitFor(() -> picture(row(search, R.id.recycler_notwo, 0), R.id.imageView_ru));
+        search(search, R.id.main_shou_notwo, "没有这样的标题");
+        shows(search, "暂无数据");
         search(search, R.id.main_shou_notwo, "招标"); // without a picture
         shows(search, "水利工程建设项目招标公告");
         assertFalse(picture(row(search, R.id.recycler_notwo, 0), R.id.imageView_ru));
@@ -284,6 +292,8 @@ public class HomeJobsTest {
         shows(Robolectric.buildActivity(RuleActivity.class).setup().recreate().get(), "中华人民共和国水法"); // the phone turned
         rules.findViewById(R.id.main_shou_ru).performClick();
         TwoRuleActivity search = StandIns.open(rules, TwoRuleActivity.class);
+        search(search, R.id.main_shou_rutwo, "防洪");
+        shows(search, "暂无数据");
         search(search, R.id.main_shou_rutwo, "条例");
         shows(search, "河道管理条例");
         assertFalse(StandIns.texts(search).contains("中华人民共和国水法"));

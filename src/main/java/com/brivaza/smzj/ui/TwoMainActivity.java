@@ -68,6 +68,7 @@ public class TwoMainActivity extends AppCompatActivity {
         OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<photograp_class>>() {
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {
+                if (response.result == null) response.result = new ArrayList<>();
                 // Clearing first empties the list the adapter currently holds; list1 then points
                 // at the new response list, which setNewData hands to the adapter.
                 list1.clear();

@@ -75,6 +75,7 @@ public class TwoMessageActivity extends AppCompatActivity {
         OkHttpUtils.post().url(url).build().execute(new ResultCallback<ResultData<Message_Class>>() {
             @Override
             public void succeed(ResultData<Message_Class> response, int id) {
+                if (response.result == null) response.result = new ArrayList<>();
                 // Clearing empties the list the adapter holds before list1 is pointed at the new
                 // results that setNewData receives.
                 list1.clear();

@@ -77,6 +77,7 @@ public class TwoNoticActivity extends AppCompatActivity {
             // category field.
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {
+                if (response.result == null) response.result = new ArrayList<>();
                 // Clears the list the adapter currently holds, then replaces the field with the
                 // new result list.
                 list1.clear();

@@ -64,6 +64,7 @@ public class TwoRuleActivity extends AppCompatActivity {
             // `id` here is the callback's request id, not a category.
             @Override
             public void succeed(ResultData<photograp_class> response, int id) {
+                if (response.result == null) response.result = new ArrayList<>();
                 // Clears the adapter's current list before the field is pointed at the new result.
                 list1.clear();
                 list1 = response.result;
